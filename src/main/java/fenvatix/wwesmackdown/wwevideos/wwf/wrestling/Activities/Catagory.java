@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video;
 
 /**
  * Lists the videos stored under the category named by the "categoryName" extra, with interstitial
@@ -54,7 +54,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a;
 public class Catagory extends d{
 
     public RecyclerView myRecycleView;
-    ArrayList<a> arrayList = new ArrayList<>();
+    ArrayList<Video> arrayList = new ArrayList<>();
 
     public ProgressBar mLoadingProgress;
     public e_2 mDatabase;
@@ -73,10 +73,10 @@ public class Catagory extends d{
         mLoadingProgress=(ProgressBar)findViewById(R.id.loadingProgress);
         mLoadingProgress.setVisibility(View.VISIBLE);
 
-        deviceId = e.getDeviceId(Catagory.this);
+        deviceId = AppUtils.getDeviceId(Catagory.this);
         // Both interstitials are requested and shown only while their stored counter is below 5,
         // so once a device reaches 5 no more of that kind are loaded.
-        int openAd = e.clkAnalyzer(this);
+        int openAd = AppUtils.clkAnalyzer(this);
         interstitialAd_2 = new InterstitialAd(this);
         interstitialAd_2.a(getResources().getString(R.string.gInterstitialAd2));
         if (openAd < 5) {
@@ -87,7 +87,7 @@ public class Catagory extends d{
         interstitialAd_2.a(new AdListener() {
             @Override
             public void onAdClosed() {
-                int k = e.clkAnalyzer(Catagory.this);
+                int k = AppUtils.clkAnalyzer(Catagory.this);
                 if (k < 5) {
                     interstitialAd_2.a(new AdRequest.Builder().a());
                 }
@@ -95,16 +95,16 @@ public class Catagory extends d{
 
             @Override
             public void onAdClicked() {
-                int k = e.clkAnalyzer(Catagory.this);
+                int k = AppUtils.clkAnalyzer(Catagory.this);
                 k = k + 1;
-                e.ClEditor(Catagory.this, k);
+                AppUtils.ClEditor(Catagory.this, k);
                 com.a.a.n queue = m.a(Catagory.this);
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                // The record is written only after the request to e.urlip answers. On a request
+                // The record is written only after the request to AppUtils.urlip answers. On a request
                 // error nothing is stored and the click goes unlogged, though the counter above
                 // was already raised.
-                com.a.a.a.l sr = new l(e.urlip, new o.b<String>() {
+                com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p postListener = new p() {
@@ -154,7 +154,7 @@ public class Catagory extends d{
             public void onInterstitialDismissed(Ad ad) {
                 // The Facebook interstitial keeps its own counter, separate from the AdMob one,
                 // with the same cap of 5.
-                int k = e.clkAnalyzerFB(Catagory.this);
+                int k = AppUtils.clkAnalyzerFB(Catagory.this);
                 if (k < 5) {
                     fbInterstitialAd.loadAd();
                 }
@@ -170,13 +170,13 @@ public class Catagory extends d{
 
             @Override
             public void onAdClicked(Ad ad) {
-                int k = e.clkAnalyzerFB(Catagory.this);
+                int k = AppUtils.clkAnalyzerFB(Catagory.this);
                 k = k + 1;
-                e.ClEditorFB(Catagory.this, k);
+                AppUtils.ClEditorFB(Catagory.this, k);
                 com.a.a.n queue = m.a(Catagory.this);
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                com.a.a.a.l sr = new l(e.urlip, new o.b<String>() {
+                com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p postListener = new p() {
@@ -216,7 +216,7 @@ public class Catagory extends d{
             }
         });
 
-        if (e.clkAnalyzerFB(this) < 5) {
+        if (AppUtils.clkAnalyzerFB(this) < 5) {
             fbInterstitialAd.loadAd();
         }
 
@@ -231,8 +231,8 @@ public class Catagory extends d{
                 Intent i = new Intent(Catagory.this, SearchActivity.class);
                 i.putExtra("fragmentName", categoryName);
                 Catagory.this.startActivity(i);
-                int openAd = e.clkAnalyzer(Catagory.this);
-                int openFbAd = e.clkAnalyzerFB(Catagory.this);
+                int openAd = AppUtils.clkAnalyzer(Catagory.this);
+                int openFbAd = AppUtils.clkAnalyzerFB(Catagory.this);
                 // AdMob takes precedence. While its counter is under 5 the Facebook ad is not
                 // tried, even if the AdMob ad has not loaded.
                 if (openAd < 5) {
@@ -278,7 +278,7 @@ public class Catagory extends d{
         });
 
         //Initiating firebase instance...
-        mDatabase= e.refMain.a(categoryName);
+        mDatabase= AppUtils.refMain.a(categoryName);
         mDatabase.c();
         myRecycleView=(RecyclerView)findViewById(R.id.homeRecyclerView);
         myRecycleView.hasFixedSize();
@@ -319,7 +319,7 @@ public class Catagory extends d{
         mDatabase.a(new a_2() {
             @Override
             public void onChildAdded(b_2 dataSnapshot, String s) {
-                a m = dataSnapshot.a(a.class);
+                Video m = dataSnapshot.a(Video.class);
                 // Hidden on the first child. If the category has no children the spinner stays
                 // visible.
                 mLoadingProgress.setVisibility(View.INVISIBLE);
@@ -327,8 +327,8 @@ public class Catagory extends d{
                 // The child key must be a decimal integer string, or parseInt throws. The key
                 // decides where ad rows go.
                 int key = Integer.parseInt(dataSnapshot.b.b());
-                String videoUrl = dataSnapshot.a(a.class).getUrl();
-                String videoName = dataSnapshot.a(a.class).getTitle();
+                String videoUrl = dataSnapshot.a(Video.class).getUrl();
+                String videoName = dataSnapshot.a(Video.class).getTitle();
                 m.setUrl(videoUrl);
                 m.setTitle(videoName);
 
@@ -372,9 +372,9 @@ public class Catagory extends d{
         int BANNER_AD = 1;
         Context context;
 
-        private ArrayList<a> arrayList;
+        private ArrayList<Video> arrayList;
 
-        public CategoryAdapter(Context context, ArrayList<a> arrayList) {
+        public CategoryAdapter(Context context, ArrayList<Video> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
         }
@@ -410,7 +410,7 @@ public class Catagory extends d{
         @Override
         public void onBindViewHolder (BaseHolder holder,int position){
             if (holder.getItemViewType() == ITEM) {
-                final a model = arrayList.get(position);
+                final Video model = arrayList.get(position);
                 CategoryAdapter.ItemHolder itemHolder = (CategoryAdapter.ItemHolder) holder;
 
                 itemHolder.setTitle(model.getTitle());
@@ -429,8 +429,8 @@ public class Catagory extends d{
                         i.putExtra("videoThumb", videoThumb);
                         Catagory.this.startActivity(i);
 
-                        int clickCount = e.clkAnalyzer(Catagory.this);
-                        int clickCountFb = e.clkAnalyzerFB(Catagory.this);
+                        int clickCount = AppUtils.clkAnalyzer(Catagory.this);
+                        int clickCountFb = AppUtils.clkAnalyzerFB(Catagory.this);
                         // The position counts ad rows too, so every 4th adapter slot except the
                         // first (4, 8, 12, …) can trigger an interstitial. AdMob is used while
                         // under its cap, and Facebook only once AdMob's counter has reached 5.
@@ -491,9 +491,9 @@ public class Catagory extends d{
                         // Native ad clicks are logged like the interstitial ones but do not change
                         // either click counter.
                         com.a.a.n queue = m.a(Catagory.this);
-                        analyzerDatabase = e.refAnalyzer.a(deviceId).a();
+                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                        com.a.a.a.l sr = new l(e.urlip, new o.b<String>() {
+                        com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 p postListener = new p() {

@@ -33,7 +33,7 @@ import com.google.firebase.b.p;
 
 import java.util.HashMap;
 
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
@@ -51,7 +51,7 @@ public class ExitActivity extends d {
 
     public RecyclerView mAppsList;
     public ProgressBar mLoadingProgress;
-    private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a, AppViewHolder> mFirebaseRecyclerAdapter;
+    private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel, AppViewHolder> mFirebaseRecyclerAdapter;
 
     /**
      * The spinner is hidden once this listener first gets data. On cancel it stays visible, and
@@ -84,11 +84,11 @@ public class ExitActivity extends d {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        deviceId = e.getDeviceId(this);
+        deviceId = AppUtils.getDeviceId(this);
         bannerAd = (AdView) findViewById(R.id.bannerAd);
         // No banner is requested once the stored count reaches 5. That count only grows in
         // onAdLeftApplication, so after five recorded leaves this screen shows no ad.
-        if (e.clkAnalyzer(this) < 5) {
+        if (AppUtils.clkAnalyzer(this) < 5) {
             AdRequest adRequest = new AdRequest.Builder().a();
             bannerAd.a(adRequest);
         }
@@ -108,14 +108,14 @@ public class ExitActivity extends d {
             public void onAdLeftApplication() {
                 // Read, increment, write back. Example: a stored 4 becomes 5, which stops the next
                 // onCreate from loading an ad.
-                int clkcnt = e.clkAnalyzer(ExitActivity.this);
+                int clkcnt = AppUtils.clkAnalyzer(ExitActivity.this);
                 clkcnt++;
-                e.ClEditor(ExitActivity.this, clkcnt);
+                AppUtils.ClEditor(ExitActivity.this, clkcnt);
                 n queue = m.a(ExitActivity.this);
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                // The record is written only after the request to e.urlip answers. A failed
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                // The record is written only after the request to AppUtils.urlip answers. A failed
                 // request goes to the empty error handler, and nothing is recorded.
-                l request = new l(e.urlip, new o.b<String>() {
+                l request = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p listener = new p() {
@@ -175,20 +175,20 @@ public class ExitActivity extends d {
         /* Firebase database */
         mLoadingProgress = (ProgressBar) findViewById(R.id.loadingAppsProgress);
         mLoadingProgress.setVisibility(View.VISIBLE);
-        mDatabase = e.refMain.a("more_apps");
+        mDatabase = AppUtils.refMain.a("more_apps");
         mDatabase.c();
         addUserChangeListener();
         mAppsList = (RecyclerView) findViewById(R.id.appsList);
         // Adapter rows come from this query, separate from mDatabase and its listener.
-        com.google.firebase.b.l appQuery = e.refMain.a("more_apps").d();
+        com.google.firebase.b.l appQuery = AppUtils.refMain.a("more_apps").d();
         mAppsList.hasFixedSize();
         mAppsList.setLayoutManager(new GridLayoutManager(getApplicationContext()));
-        com.firebase.ui.database.e options = new com.firebase.ui.database.e.a<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a>()
-                .a(appQuery, fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a.class).a();
-        mFirebaseRecyclerAdapter = new FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a, AppViewHolder>(options) {
+        com.firebase.ui.database.e options = new com.firebase.ui.database.e.a<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel>()
+                .a(appQuery, fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel.class).a();
+        mFirebaseRecyclerAdapter = new FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel, AppViewHolder>(options) {
             @Override
             protected void onBindViewHolder(AppViewHolder holder, int position,
-                    final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a model) {
+                    final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel model) {
                 /* Data Fetching */
                 holder.setAppLogo(getApplicationContext(), model.getAppLogo());
                 holder.setAppName(model.getAppName());

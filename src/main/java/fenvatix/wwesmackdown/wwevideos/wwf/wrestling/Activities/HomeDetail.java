@@ -28,7 +28,7 @@ import com.like.LikeButton;
 import java.util.HashMap;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.YouTubePlayer;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
@@ -57,11 +57,11 @@ public class HomeDetail extends d {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_detail);
-        deviceId = e.getDeviceId(this);
+        deviceId = AppUtils.getDeviceId(this);
 
         mAdview = (AdView) findViewById(R.id.bannerAd);
         // Same rule as the exit screen: ads stop once the stored count reaches 5.
-        if (e.clkAnalyzer(this) < 5) {
+        if (AppUtils.clkAnalyzer(this) < 5) {
             AdRequest adRequest = new AdRequest.Builder().a();
             mAdview.a(adRequest);
         }
@@ -86,14 +86,14 @@ public class HomeDetail extends d {
             @Override
             public void onAdLeftApplication() {
                 // Read, increment, write back. Example: a stored 2 becomes 3.
-                int clkcnt = e.clkAnalyzer(HomeDetail.this);
+                int clkcnt = AppUtils.clkAnalyzer(HomeDetail.this);
                 clkcnt++;
-                e.ClEditor(HomeDetail.this, clkcnt);
+                AppUtils.ClEditor(HomeDetail.this, clkcnt);
                 n queue = m.a(HomeDetail.this);
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                // The request to e.urlip runs first, and its trimmed response is stored as "ip". A
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                // The request to AppUtils.urlip runs first, and its trimmed response is stored as "ip". A
                 // network error records nothing.
-                l request = new l(e.urlip, new o.b<String>() {
+                l request = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p listener = new p() {

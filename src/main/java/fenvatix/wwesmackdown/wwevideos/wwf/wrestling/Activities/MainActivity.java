@@ -21,9 +21,9 @@ import com.github.florent37.bubbletab.BubbleTab;
 import java.util.ArrayList;
 import java.util.List;
 
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.c;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.h;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.FavouritesDbHelper;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.ZoomOutPageTransformer;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.PopularFragment;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
@@ -34,7 +34,7 @@ public class MainActivity extends d {
 
     public static ViewPager mViewPager;
     public static FragmentAdapter adapter;
-    public static c myDb;
+    public static FavouritesDbHelper myDb;
     public RelativeLayout toolbar;
     public TextView toolBartitle;
     public BubbleTab mTabLayout;
@@ -55,11 +55,11 @@ public class MainActivity extends d {
         // The order here fixes the page indexes. The title switch in onPageScrolled and
         // setCurrentItem(2) both depend on it: 0 Categories, 1 PPVS, 2 Home, 3 Popular, 4
         // Favourite.
-        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.a(), "CategoriesFragment");
-        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.d(), "PPVS");
-        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.c(), "Home");
-        adapter.addFrag(new e(), "Popular");
-        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.b(), "Favourite");
+        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.CategoriesFragment(), "CategoriesFragment");
+        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.PpvListFragment(), "PPVS");
+        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.HomeFragment(), "Home");
+        adapter.addFrag(new PopularFragment(), "Popular");
+        adapter.addFrag(new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Fragments.FavouriteFragment(), "Favourite");
         viewPager.setAdapter(adapter);
     }
 
@@ -100,7 +100,7 @@ public class MainActivity extends d {
         setContentView(R.layout.activity_main);
         // Static, so HomeDetail can reach it. It is only set here, so screens using it must come
         // after this onCreate.
-        myDb = new c(this);
+        myDb = new FavouritesDbHelper(this);
         isNetworkConnectionAvailable();
         toolbar = (RelativeLayout) findViewById(R.id.relToolbar);
         backBtn = (ImageView) findViewById(R.id.backMainBtn);
@@ -139,7 +139,7 @@ public class MainActivity extends d {
         /// Toolbar Title///
         mViewPager = (ViewPager) findViewById(R.id.main_tabPager);
         setupViewPager(mViewPager);
-        mViewPager.setPageTransformer$382b7817(new h());
+        mViewPager.setPageTransformer$382b7817(new ZoomOutPageTransformer());
         mTabLayout = (BubbleTab) findViewById(R.id.main_tabs);
         mTabLayout.setupWithViewPager(mViewPager);
         toolBartitle = (TextView) findViewById(R.id.toobarTitle);

@@ -36,13 +36,13 @@ import com.google.firebase.b.p;
 
 import java.util.HashMap;
 
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.f;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.MaintenanceUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
  * Grid of the entries under "more_apps2", with a banner ad that is requested only while the click
- * count from e.clkAnalyzer is below 5.
+ * count from AppUtils.clkAnalyzer is below 5.
  */
 public class MoreApp extends d {
 
@@ -55,7 +55,7 @@ public class MoreApp extends d {
     private FirebaseAnalytics mFirebaseAnalytics;
     private e_2 analyzerDatabase;
 
-    private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a, AppViewHolder> mFirebaseRecyclerAdapter;
+    private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel, AppViewHolder> mFirebaseRecyclerAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,22 +66,22 @@ public class MoreApp extends d {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         MobileAds.a(getApplicationContext(), getResources().getString(R.string.ad_app_id));
-        fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.d.disclaimer_launched(this);
+        fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.DisclaimerUtils.disclaimer_launched(this);
         // Only run the app rater once per launch
-        if (e.appRaterInt == 0) {
-            fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.b.app_launched(this);
+        if (AppUtils.appRaterInt == 0) {
+            fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppRater.app_launched(this);
             // SplashActivity sets this back to 0, so the rater runs once each time the app passes
             // through the splash screen, not on every recreation of this screen.
-            e.appRaterInt = 1;
+            AppUtils.appRaterInt = 1;
         }
 
-        deviceId = e.getDeviceId(this);
+        deviceId = AppUtils.getDeviceId(this);
         //initializing ad
         bannerAd = (AdView) findViewById(R.id.bannerAd);
 
         // At 5 or more no request is made, so the banner view stays in the layout but nothing is
         // loaded into it. For example, a count of 4 still loads an ad and a count of 5 does not.
-        int clicks = e.clkAnalyzer(this);
+        int clicks = AppUtils.clkAnalyzer(this);
         if (clicks < 5) {
             AdRequest adRequest = new AdRequest.Builder().a();
             bannerAd.a(adRequest);
@@ -103,19 +103,19 @@ public class MoreApp extends d {
             public void onAdLeftApplication() {
 
                 // Each exit through the ad reads the count, adds one and writes it back with
-                // e.ClEditor. A count of 4 becomes 5 here, and the next onCreate skips the ad
+                // AppUtils.ClEditor. A count of 4 becomes 5 here, and the next onCreate skips the ad
                 // request.
-                int clicks = e.clkAnalyzer(MoreApp.this);
+                int clicks = AppUtils.clkAnalyzer(MoreApp.this);
 
                 clicks++;
 
-                e.ClEditor(MoreApp.this, clicks);
+                AppUtils.ClEditor(MoreApp.this, clicks);
 
-                // The trimmed text body from e.urlip is stored as "ip". An error response is
+                // The trimmed text body from AppUtils.urlip is stored as "ip". An error response is
                 // ignored, so nothing is written for that exit.
                 n requestQueue = m.a(MoreApp.this);
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                l stringRequest1 = new l(e.urlip,
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                l stringRequest1 = new l(AppUtils.urlip,
                         new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {
@@ -177,7 +177,7 @@ public class MoreApp extends d {
         // The spinner stays visible until the listener in addUserChangeListener gets its first
         // callback.
         mLoadingProgress.setVisibility(View.VISIBLE);
-        mDatabase = e.refMain.a("more_apps2");
+        mDatabase = AppUtils.refMain.a("more_apps2");
 
         mDatabase.c();
         addUserChangeListener();
@@ -196,18 +196,18 @@ public class MoreApp extends d {
         mAppsList.setLayoutManager(new GridLayoutManager(getApplicationContext()));
 
         //options bind the query to the list model
-        com.firebase.ui.database.e<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a> options =
-                new com.firebase.ui.database.e.a<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a>()
-                        .a(postsQuery, fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a.class)
+        com.firebase.ui.database.e<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel> options =
+                new com.firebase.ui.database.e.a<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel>()
+                        .a(postsQuery, fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel.class)
                         .a();
 
 
         //Creating a new firebase recycler viewing adapter for displaying the item.
-        mFirebaseRecyclerAdapter = new FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a, AppViewHolder>(options) {
+        mFirebaseRecyclerAdapter = new FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel, AppViewHolder>(options) {
             //bindViewHolder function controls what data to be shown in the UI elements and what happens when the user clicks the item
             @Override
             protected void onBindViewHolder(final AppViewHolder holder, int position,
-                    final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.a model) {
+                    final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel model) {
 
                 holder.setAppLogo(getApplicationContext(), model.getAppLogo());
                 holder.setAppName(model.getAppName());
@@ -261,7 +261,7 @@ public class MoreApp extends d {
             @Override
             public void onCancelled(c_2 databaseError) {
 
-                new f().underMaintenance(MoreApp.this);
+                new MaintenanceUtils().underMaintenance(MoreApp.this);
             }
         };
 

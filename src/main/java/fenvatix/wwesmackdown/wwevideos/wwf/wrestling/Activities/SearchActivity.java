@@ -22,7 +22,7 @@ import com.google.firebase.b.p;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.g;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.VideoAdapter;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
@@ -31,7 +31,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  */
 public class SearchActivity extends d {
 
-    g searchAdapter;
+    VideoAdapter searchAdapter;
     ArrayList<String> thumb;
     ArrayList<String> title;
     ArrayList<String> url;
@@ -137,7 +137,7 @@ public class SearchActivity extends d {
 
                 }
                 // A new adapter is built for every result set.
-                searchAdapter = new g(SearchActivity.this, thumb, title, url);
+                searchAdapter = new VideoAdapter(SearchActivity.this, thumb, title, url);
                 recyclerView.setAdapter(searchAdapter);
             }
 

@@ -16,7 +16,7 @@ import android.support.v7.app.c;
 import android.support.v7.app.d;
 import android.view.WindowManager;
 
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
@@ -45,7 +45,7 @@ public class SplashActivity extends d {
         setContentView(R.layout.activity_splash);
 
         // Resetting the flag here lets MoreApp run the app rater once after this splash.
-        e.appRaterInt = 0;
+        AppUtils.appRaterInt = 0;
 
         //Check internet connection
         CheckInternetConnection();

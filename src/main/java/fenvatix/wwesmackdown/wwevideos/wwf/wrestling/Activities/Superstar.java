@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
@@ -60,7 +60,7 @@ public class Superstar extends d{
     public e_2 mDatabase;
     public RecyclerView myRecycleView;
     public TextView toobarTitle;
-    ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList=new ArrayList<>();
+    ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList=new ArrayList<>();
     FloatingActionButton searchBtn;
     public ImageView bkBtn;
     public ProgressBar mLoadingProgress;
@@ -83,7 +83,7 @@ public class Superstar extends d{
         mDatabase.a(new a_2() {
             @Override
             public void onChildAdded(b_2 dataSnapshot, String s) {
-                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a video = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a.class);
+                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video video = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class);
                 // This is hidden only when a child arrives, so a node with no children leaves the
                 // spinner showing.
                 mLoadingProgress.setVisibility(View.INVISIBLE);
@@ -91,9 +91,9 @@ public class Superstar extends d{
                 // key throws NumberFormatException here.
                 int posn= Integer.parseInt(dataSnapshot.b.b());
 
-                String vImag = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a.class).getUrl();
-                String vTitle = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a.class).getTitle();
-                String tag = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a.class).getUrl();
+                String vImag = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class).getUrl();
+                String vTitle = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class).getTitle();
+                String tag = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class).getUrl();
 
 
                 video.setUrl(vImag);
@@ -108,7 +108,7 @@ public class Superstar extends d{
                 arrayList.add(video);
 
 
-                ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList = Superstar.this.arrayList;
+                ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList = Superstar.this.arrayList;
                 // A fresh adapter over the same list is set for every child, so the whole list is
                 // bound again each time one arrives.
                 SuperstarAdapter adapter = new SuperstarAdapter(Superstar.this, arrayList);
@@ -173,7 +173,7 @@ public class Superstar extends d{
 
         // Interstitials from each network are loaded and shown only while that network's count is
         // below 5. AdMob uses clkAnalyzer and Facebook uses clkAnalyzerFB.
-        int clkAnalyzer= e.clkAnalyzer(this);
+        int clkAnalyzer= AppUtils.clkAnalyzer(this);
 
         adMobInterstitial =new com.google.android.gms.ads.InterstitialAd(this);
         adMobInterstitial.a(getResources().getString(R.string.gInterstitialAd2));
@@ -190,18 +190,18 @@ public class Superstar extends d{
 
                 // The stored count is raised by one on each click. Once it reaches 5, this
                 // activity stops loading and showing AdMob interstitials.
-                int analyz = e.clkAnalyzer(Superstar.this) + 1;
+                int analyz = AppUtils.clkAnalyzer(Superstar.this) + 1;
 
-                e.ClEditor(Superstar.this, analyz);
+                AppUtils.ClEditor(Superstar.this, analyz);
 
                 n requestQueue = m.a(Superstar.this);
                 // analyzerDatabase is one field shared by all three click handlers. The write in
                 // onDataChange goes to whichever reference was assigned last, not necessarily the
                 // one set by this click.
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                // The response body from e.urlip is trimmed and stored as "ip". Nothing is written
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                // The response body from AppUtils.urlip is trimmed and stored as "ip". Nothing is written
                 // if the request fails.
-                l stringRequest = new l(e.urlip, new o.b<String>() {
+                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -243,7 +243,7 @@ public class Superstar extends d{
             public void onAdClosed() {
                 // An interstitial can be shown only once, so another is requested after closing if
                 // the count still allows it.
-                if (e.clkAnalyzer(Superstar.this) < 5) {
+                if (AppUtils.clkAnalyzer(Superstar.this) < 5) {
                     AdRequest adRequest = new AdRequest.Builder().a();
                     adMobInterstitial.a(adRequest);
                 }
@@ -259,7 +259,7 @@ public class Superstar extends d{
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                if (e.clkAnalyzerFB(Superstar.this) < 5) {
+                if (AppUtils.clkAnalyzerFB(Superstar.this) < 5) {
                     fbInterstitialAd.loadAd();
                 }
             }
@@ -277,13 +277,13 @@ public class Superstar extends d{
             @Override
             public void onAdClicked(Ad ad) {
 
-                int clkfb = e.clkAnalyzerFB(Superstar.this) + 1;
+                int clkfb = AppUtils.clkAnalyzerFB(Superstar.this) + 1;
 
-                e.ClEditorFB(Superstar.this, clkfb);
+                AppUtils.ClEditorFB(Superstar.this, clkfb);
 
                 n requestQueue = m.a(Superstar.this);
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(e.urlip, new o.b<String>() {
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -325,7 +325,7 @@ public class Superstar extends d{
         });
 
         // This mirrors the AdMob check above and uses the Facebook count.
-        if (e.clkAnalyzerFB(this) < 5) {
+        if (AppUtils.clkAnalyzerFB(this) < 5) {
             fbInterstitialAd.loadAd();
         }
 
@@ -340,8 +340,8 @@ public class Superstar extends d{
                 i1.putExtra("fragmentName",superStarName);
                 Superstar.this.startActivity(i1);
 
-                int clkAdMob= e.clkAnalyzer(Superstar.this);
-                int clkfb= e.clkAnalyzerFB(Superstar.this);
+                int clkAdMob= AppUtils.clkAnalyzer(Superstar.this);
+                int clkfb= AppUtils.clkAnalyzerFB(Superstar.this);
 
                 // AdMob takes priority. Facebook is tried only once the AdMob count reaches 5, so
                 // an AdMob count below 5 with no AdMob ad loaded shows nothing.
@@ -407,9 +407,9 @@ public class Superstar extends d{
         int BANNER_AD = 1;
 
         Context context;
-        private ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList;
+        private ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList;
 
-        public SuperstarAdapter(Context context, ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList) {
+        public SuperstarAdapter(Context context, ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
         }
@@ -438,7 +438,7 @@ public class Superstar extends d{
         @Override
         public void onBindViewHolder(BaseViewHolder holder, final int position) {
             if (holder.getItemViewType() == ITEM) {
-                final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a model = arrayList.get(position);
+                final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video model = arrayList.get(position);
                 ((ItemViewHolder) holder).setTitle(model.getTitle());
                 ((ItemViewHolder) holder).setThumb(model.getUrl());
 
@@ -457,8 +457,8 @@ public class Superstar extends d{
                         intent.putExtra("videoThumb", videoTagName);
                         Superstar.this.startActivity(intent);
 
-                        int clkds= e.clkAnalyzer(Superstar.this);
-                        int clkfb= e.clkAnalyzerFB(Superstar.this);
+                        int clkds= AppUtils.clkAnalyzer(Superstar.this);
+                        int clkfb= AppUtils.clkAnalyzerFB(Superstar.this);
 
                         // Counted positions include ad rows. An interstitial is considered only at
                         // positions 4, 8, 12 and so on, never at 0. As on the search button, AdMob
@@ -530,8 +530,8 @@ public class Superstar extends d{
                     public void onAdClicked(Ad ad) {
 
                         n requestQueue = m.a(Superstar.this);
-                        analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                        // This handler reads the IP from its own fixed URL instead of e.urlip. It
+                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        // This handler reads the IP from its own fixed URL instead of AppUtils.urlip. It
                         // does not change either click count, so native ads are shown whatever the
                         // counts are.
                         l stringRequest = new l("http://checkip.amazonaws.com/", new o.b<String>() {

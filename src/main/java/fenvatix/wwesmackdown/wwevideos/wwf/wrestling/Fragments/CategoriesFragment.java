@@ -37,7 +37,6 @@ import java.util.HashMap;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.Catagory;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.Superstar;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.c;
 
 /**
  * Shows four category cards and a horizontal superstar list. Every navigation tap may also show an
@@ -53,7 +52,7 @@ public final class CategoriesFragment extends f {
     public RecyclerView superstarList;
     public e_2 mDatabase;
 
-    private FirebaseRecyclerAdapter<c, SuperstarViewHolder> mFirebaseRecyclerAdapter;
+    private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar, SuperstarViewHolder> mFirebaseRecyclerAdapter;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InterstitialAd fbInterstitialAd;
     private e_2 analyzerDatabase;
@@ -88,10 +87,10 @@ public final class CategoriesFragment extends f {
 
         mainView = inflater.inflate(R.layout.fragment_categories, container, false);
         // deviceId is the child key under refAnalyzer where ad-click records are written.
-        deviceId = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.getDeviceId(getContext());
+        deviceId = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.getDeviceId(getContext());
         // This value only decides the first Google load. Later checks read the counter again, so
         // clicks made while this fragment is open still take effect.
-        final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext());
+        final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext());
 
 
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
@@ -107,12 +106,12 @@ public final class CategoriesFragment extends f {
             public final void onAdClicked() {
                 // The stored count is raised by one before the network request, so the cap
                 // advances even when the request below fails.
-                final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext()) + 1;
-                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.ClEditor(getContext(), AdClicks);
+                final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext()) + 1;
+                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.ClEditor(getContext(), AdClicks);
                 n queue = m.a(getContext());
-                analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.refAnalyzer.a(deviceId).a();
+                analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
                 // The trimmed body returned from urlip is stored as "ip" in the device's record.
-                l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.urlip, new o.b<String>() {
+                l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p Listener = new p() {
@@ -152,7 +151,7 @@ public final class CategoriesFragment extends f {
             public final void onAdClosed() {
                 // An ad is reloaded after each close only while under the cap, so the next tap has
                 // one ready. Once the cap is reached, no further ad is prepared.
-                if(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext()) < 5) {
+                if(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext()) < 5) {
                     interstitialAd.a(new AdRequest.Builder().a());
                 }
             }
@@ -168,7 +167,7 @@ public final class CategoriesFragment extends f {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                if (fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext()) < 5) {
+                if (fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext()) < 5) {
                     fbInterstitialAd.loadAd();
                 }
             }
@@ -187,11 +186,11 @@ public final class CategoriesFragment extends f {
             public void onAdClicked(Ad ad) {
                 // Same flow as the Google click handler, but it raises the Facebook counter and
                 // tags the record "CatFrag(IFb)".
-                final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext()) + 1;
-                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.ClEditorFB(getContext(), AdClicks);
+                final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext()) + 1;
+                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.ClEditorFB(getContext(), AdClicks);
                 n queue = m.a(getContext());
-                analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.urlip, new o.b<String>() {
+                analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
+                l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p Listener = new p() {
@@ -230,7 +229,7 @@ public final class CategoriesFragment extends f {
         });
 
         // The first Facebook load is also skipped once its counter has reached 5.
-        if(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext()) < 5) {
+        if(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext()) < 5) {
             fbInterstitialAd.loadAd();
         }
 
@@ -253,8 +252,8 @@ public final class CategoriesFragment extends f {
                 intent.putExtra("categoryName", "raw");
                 intent.putExtra("toobarTitle", "WWE RAW");
                 startActivity(intent);
-                    final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext());
-                    final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext());
+                    final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext());
+                    final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext());
 
                     // Google always wins while under its cap, even if its ad is not loaded yet. In
                     // that case nothing is shown and Facebook is not tried. Facebook is only
@@ -282,8 +281,8 @@ public final class CategoriesFragment extends f {
                 intent.putExtra("toobarTitle", "WWE SMACK DOWN");
                 startActivity(intent);
 
-                final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext());
-                final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext());
+                final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext());
+                final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext());
 
                 if (clkAnalyzer < 5) {
                     if (interstitialAd.a.a()) {
@@ -308,8 +307,8 @@ public final class CategoriesFragment extends f {
                 intent.putExtra("toobarTitle", "WWE NXT");
                 startActivity(intent);
 
-                final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext());
-                final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext());
+                final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext());
+                final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext());
 
                 if (clkAnalyzer < 5) {
                     if (interstitialAd.a.a()) {
@@ -334,8 +333,8 @@ public final class CategoriesFragment extends f {
                 intent.putExtra("toobarTitle", "WWE MAIN EVENT");
                 startActivity(intent);
 
-                final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext());
-                final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext());
+                final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext());
+                final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext());
 
                 if (clkAnalyzer < 5) {
                     if (interstitialAd.a.a()) {
@@ -351,23 +350,23 @@ public final class CategoriesFragment extends f {
             }
         });
 
-        mDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.refMain.a("superstarList");
+        mDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refMain.a("superstarList");
         mDatabase.c();
         superstarList = (RecyclerView) mainView.findViewById(R.id.superstarList);
 
         // The list reads the same "superstarList" path that mDatabase points to.
-        final com.google.firebase.b.l query = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.refMain.a("superstarList").d();
+        final com.google.firebase.b.l query = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refMain.a("superstarList").d();
         superstarList.hasFixedSize();
         // Superstars scroll sideways, not vertically.
         superstarList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // Each child under the query is mapped to an instance of c for binding.
-        final com.firebase.ui.database.e<c> options = new com.firebase.ui.database.e.a<c>()
-                .a(query, c.class).a();
+        final com.firebase.ui.database.e<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar> options = new com.firebase.ui.database.e.a<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar>()
+                .a(query, fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar.class).a();
 
-        mFirebaseRecyclerAdapter = new FirebaseRecyclerAdapter<c, SuperstarViewHolder>(options) {
+        mFirebaseRecyclerAdapter = new FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar, SuperstarViewHolder>(options) {
             @Override
-            protected void onBindViewHolder(SuperstarViewHolder viewHolder, int position, final c model) {
+            protected void onBindViewHolder(SuperstarViewHolder viewHolder, int position, final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar model) {
 
                 viewHolder.setsImage(getContext(), model.getsImage());
                 viewHolder.setsName((model.getsName()));
@@ -385,8 +384,8 @@ public final class CategoriesFragment extends f {
 
                         // The same ad choice as the category cards, with counters read again at
                         // tap time.
-                        final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzer(getContext());
-                        final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e.clkAnalyzerFB(getContext());
+                        final int clkAnalyzer = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext());
+                        final int clkAnalyzerFB = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext());
 
                         if (clkAnalyzer < 5) {
                             if (interstitialAd.a.a()) {

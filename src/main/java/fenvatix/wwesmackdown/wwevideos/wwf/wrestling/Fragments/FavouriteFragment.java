@@ -39,9 +39,9 @@ import java.util.HashMap;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.HomeDetail;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.MainActivity;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.SearchActivity;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video;
 
 /**
  * Lists the rows of favourite_table, opens search, and shows interstitial ads from two networks,
@@ -55,7 +55,7 @@ public final class FavouriteFragment extends f {
     FavouriteAdapter rvAdapter;
     public RecyclerView myRecycleView;
 
-    ArrayList<a> arrayList = new ArrayList<>();
+    ArrayList<Video> arrayList = new ArrayList<>();
 
     FloatingActionButton searchBtn;
 
@@ -79,7 +79,7 @@ public final class FavouriteFragment extends f {
     /**
      * Runs on every create and on each resume after a stop. An empty table yields an empty list.
      */
-    private ArrayList<a> viewData()
+    private ArrayList<Video> viewData()
     {
         Cursor res = MainActivity.myDb.getAllData("SELECT * FROM favourite_table");
 
@@ -93,7 +93,7 @@ public final class FavouriteFragment extends f {
             String url = res.getString(0);
             String title = res.getString(1);
 
-            arrayList.add(new a(url, title));
+            arrayList.add(new Video(url, title));
         }
 
         return arrayList;
@@ -113,9 +113,9 @@ public final class FavouriteFragment extends f {
         nodata = mMainView.findViewById(R.id.tv_no_data);
 
         //Analyzer
-        deviceId = e.getDeviceId(getContext());
+        deviceId = AppUtils.getDeviceId(getContext());
 
-        int cl = e.clkAnalyzer(getContext());
+        int cl = AppUtils.clkAnalyzer(getContext());
 
 
 
@@ -133,18 +133,18 @@ public final class FavouriteFragment extends f {
         interstitialAd_1.a(new AdListener() {
             @Override
             public void onAdClicked() {
-                int clk = e.clkAnalyzer(getContext());
+                int clk = AppUtils.clkAnalyzer(getContext());
                 clk++;
-                e.ClEditor(getContext(), clk);
+                AppUtils.ClEditor(getContext(), clk);
 
                 //Analytics
                 n requestQueue = m.a(getContext());
 
                 // The reference is rebuilt under the device id on every click. Each click's record
                 // is written only from inside onDataChange, after the ip response arrives.
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                l stringRequest = new l(e.urlip, new o.b<String>() {
+                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
 
@@ -192,7 +192,7 @@ public final class FavouriteFragment extends f {
             public void onAdClosed() {
                 // Reload after closing because the ad just shown cannot be shown again. This stops
                 // once the count reaches 5.
-                int cl = e.clkAnalyzer(getContext());
+                int cl = AppUtils.clkAnalyzer(getContext());
                 if(cl < 5)
                 {
                     interstitialAd_1.a(new AdRequest.Builder().a());
@@ -212,7 +212,7 @@ public final class FavouriteFragment extends f {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Same cap as the Google ad, read from the Facebook counter.
-                int clkAnalyzerF = e.clkAnalyzerFB(getContext());
+                int clkAnalyzerF = AppUtils.clkAnalyzerFB(getContext());
                 if(clkAnalyzerF < 5)
                 {
                     fbInterstitialAd.loadAd();
@@ -233,17 +233,17 @@ public final class FavouriteFragment extends f {
             public void onAdClicked(Ad ad) {
                 // The stored Facebook count is read, incremented by one and written back before
                 // the analytics record is sent.
-                int clkF = e.clkAnalyzerFB(getContext());
+                int clkF = AppUtils.clkAnalyzerFB(getContext());
                 clkF++;
-                e.ClEditorFB(getContext(), clkF);
+                AppUtils.ClEditorFB(getContext(), clkF);
 
                 //Analytics
                 n requestQueue = m.a(getContext());
 
 
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                l stringRequest = new l(e.urlip, new o.b<String>() {
+                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
 
@@ -287,7 +287,7 @@ public final class FavouriteFragment extends f {
 
             }
         });
-        int clkAnalyzerF = e.clkAnalyzerFB(getContext());
+        int clkAnalyzerF = AppUtils.clkAnalyzerFB(getContext());
         if(clkAnalyzerF < 5)
         {
             fbInterstitialAd.loadAd();
@@ -302,8 +302,8 @@ public final class FavouriteFragment extends f {
                 Intent intent = new Intent(getContext(), SearchActivity.class);
                 intent.putExtra("fragmentName", "favourite");
                 startActivity(intent);
-                int cl = e.clkAnalyzer(getContext());
-                int clF = e.clkAnalyzerFB(getContext());
+                int cl = AppUtils.clkAnalyzer(getContext());
+                int clF = AppUtils.clkAnalyzerFB(getContext());
                 // Google is always tried first while its count is below 5, even when it has no
                 // loaded ad, and Facebook is then skipped. Facebook is used only after the Google
                 // count has reached 5.
@@ -386,10 +386,10 @@ public final class FavouriteFragment extends f {
      */
     public final class FavouriteAdapter extends RecyclerView.a<FavouriteAdapter.ViewHolder> {
 
-        private ArrayList<a> arrayList;
+        private ArrayList<Video> arrayList;
         private Context context;
 
-        public FavouriteAdapter(Context context, ArrayList<a> arrayList) {
+        public FavouriteAdapter(Context context, ArrayList<Video> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
         }
@@ -437,7 +437,7 @@ public final class FavouriteFragment extends f {
         @Override
         public void onBindViewHolder(final FavouriteAdapter.ViewHolder holder, final int position) {
 
-            final a favourite = arrayList.get(position);
+            final Video favourite = arrayList.get(position);
             holder.setTitle(favourite.getTitle());
             holder.setThumb(favourite.getUrl());
             holder.mView.setOnClickListener(new View.OnClickListener() {
@@ -454,8 +454,8 @@ public final class FavouriteFragment extends f {
                     intent.putExtra("videoThumb", videoThumb);
                     startActivity(intent);
 
-                    int cl = e.clkAnalyzer(getContext());
-                    int clF = e.clkAnalyzerFB(getContext());
+                    int cl = AppUtils.clkAnalyzer(getContext());
+                    int clF = AppUtils.clkAnalyzerFB(getContext());
                     // Ads show only on taps at positions 4, 8, 12 and so on. Position 0 never
                     // shows one, and position is the value captured when the row was bound.
                     if(position != 0 && position % 4 == 0 && cl < 5)

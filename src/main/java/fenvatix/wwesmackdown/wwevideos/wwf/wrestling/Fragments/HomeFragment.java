@@ -44,7 +44,7 @@ import java.util.List;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.HomeDetail;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.SearchActivity;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 public final class HomeFragment extends f {
@@ -62,13 +62,13 @@ public final class HomeFragment extends f {
     public ProgressBar mLoadingProgress;
 
     public final class HomeAdapter extends RecyclerView.a<HomeAdapter.HomeViewHolder> {
-        private ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList;
+        private ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList;
         Context context;
 
         int ITEM = 0;
         int BANNER_AD = 1;
 
-        public HomeAdapter(Context context, ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList) {
+        public HomeAdapter(Context context, ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
         }
@@ -114,7 +114,7 @@ public final class HomeFragment extends f {
         @Override
         public void onBindViewHolder(HomeViewHolder holder, final int position) {
             if (holder.getItemViewType() == ITEM) {
-                final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a model = arrayList.get(position);
+                final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video model = arrayList.get(position);
 
                 VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
 
@@ -137,8 +137,8 @@ public final class HomeFragment extends f {
                         intent.putExtra("videoThumb", videoThumb);
                         startActivity(intent);
 
-                        int admobClickCounter = e.clkAnalyzer(getContext());
-                        int fbClickCounter = e.clkAnalyzerFB(getContext());
+                        int admobClickCounter = AppUtils.clkAnalyzer(getContext());
+                        int fbClickCounter = AppUtils.clkAnalyzerFB(getContext());
 
                         // The position counts ad slots too, so an interstitial is tried on every
                         // fourth adapter position except the first. Facebook is used only when the
@@ -211,13 +211,13 @@ public final class HomeFragment extends f {
                         n requestQueue = m.a(getContext());
                         // The analyzer reference is reassigned on every click. The "screen" label
                         // written below tells native, AdMob and Facebook clicks apart.
-                        analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                        requestQueue.a(new l(e.urlip,
+                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        requestQueue.a(new l(AppUtils.urlip,
                                 new o.b<String>() {
                                     @Override
                                     public void onResponse(final String response) {
                                         // The entry is written from inside the listener callback,
-                                        // after the response from e.urlip has arrived. Its trimmed
+                                        // after the response from AppUtils.urlip has arrived. Its trimmed
                                         // text is stored as "ip".
                                         p valueEventListener = new p() {
                                             @Override
@@ -296,7 +296,7 @@ public final class HomeFragment extends f {
         }
     }
 
-    ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList = new ArrayList<>();
+    ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList = new ArrayList<>();
 
     public HomeFragment() {
     }
@@ -308,7 +308,7 @@ public final class HomeFragment extends f {
         mDatabase.a(new com.google.firebase.b.a_2() {
             @Override
             public void onChildAdded(b_2 dataSnapshot, String s) {
-                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a video = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a.class);
+                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video video = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class);
                 // The spinner is hidden only when the first child arrives. With an empty "home"
                 // node it stays visible.
                 mLoadingProgress.setVisibility(View.INVISIBLE);
@@ -350,7 +350,7 @@ public final class HomeFragment extends f {
             @Override
             public void onCancelled(com.google.firebase.b.c_2 databaseError) {
                 // If reading the list fails, the maintenance screen is shown instead of the list.
-                new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.f().underMaintenance(getActivity());
+                new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.MaintenanceUtils().underMaintenance(getActivity());
             }
         });
     }
@@ -362,9 +362,9 @@ public final class HomeFragment extends f {
 
         // deviceId must be set before any ad click can fire, because it names the analyzer entry
         // written on every click.
-        deviceId = e.getDeviceId(getContext());
+        deviceId = AppUtils.getDeviceId(getContext());
 
-        int admobClickCounter = e.clkAnalyzer(getContext());
+        int admobClickCounter = AppUtils.clkAnalyzer(getContext());
 
         adMobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
         adMobInterstitialAd.a(getContext().getResources().getString(R.string.gInterstitialAd1));
@@ -378,7 +378,7 @@ public final class HomeFragment extends f {
             public void onAdClosed() {
                 // The next ad is requested only when one closes, so one is ready for the following
                 // click. This stops once the click cap is reached.
-                int clkAnalyzerValue = e.clkAnalyzer(getContext());
+                int clkAnalyzerValue = AppUtils.clkAnalyzer(getContext());
                 if (clkAnalyzerValue < 5) {
                     adMobInterstitialAd.a(new AdRequest.Builder().a());
                 }
@@ -386,12 +386,12 @@ public final class HomeFragment extends f {
 
             @Override
             public void onAdClicked() {
-                int clkAnalyzerValue = e.clkAnalyzer(getContext());
-                // The AdMob ad-click count goes up by one on each click. Once e.clkAnalyzer
+                int clkAnalyzerValue = AppUtils.clkAnalyzer(getContext());
+                // The AdMob ad-click count goes up by one on each click. Once AppUtils.clkAnalyzer
                 // reports 5 or more, no new AdMob request is made and no AdMob interstitial is
                 // shown.
                 int clickCounter = clkAnalyzerValue + 1;
-                e.ClEditor(getContext(), clickCounter);
+                AppUtils.ClEditor(getContext(), clickCounter);
                 o.a errorListener = new o.a() {
                     @Override
                     public void onErrorResponse(t error) {
@@ -399,8 +399,8 @@ public final class HomeFragment extends f {
                     }
                 };
                 n requestQueue = m.a(getContext());
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                requestQueue.a(new l(e.urlip,
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                requestQueue.a(new l(AppUtils.urlip,
                         new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {
@@ -450,7 +450,7 @@ public final class HomeFragment extends f {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                int fbClickCounter = e.clkAnalyzerFB(getContext());
+                int fbClickCounter = AppUtils.clkAnalyzerFB(getContext());
 
                 // The next interstitial is loaded right after dismissal, unless the Facebook click
                 // cap has been reached.
@@ -461,11 +461,11 @@ public final class HomeFragment extends f {
 
             @Override
             public void onAdClicked(Ad ad) {
-                int fbClickCounter = e.clkAnalyzerFB(getContext());
+                int fbClickCounter = AppUtils.clkAnalyzerFB(getContext());
                 // The Facebook click count is kept separately from the AdMob one and is capped at
                 // 5 in the same way.
                 fbClickCounter++;
-                e.ClEditorFB(getContext(), fbClickCounter);
+                AppUtils.ClEditorFB(getContext(), fbClickCounter);
                 o.a errorListener = new o.a() {
                     @Override
                     public void onErrorResponse(t error) {
@@ -473,8 +473,8 @@ public final class HomeFragment extends f {
                     }
                 };
                 n requestQueue = m.a(getContext());
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                requestQueue.a(new l(e.urlip,
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                requestQueue.a(new l(AppUtils.urlip,
                         new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {
@@ -509,7 +509,7 @@ public final class HomeFragment extends f {
             }
         });
 
-        int fbClickCounter = e.clkAnalyzerFB(getContext());
+        int fbClickCounter = AppUtils.clkAnalyzerFB(getContext());
         if (fbClickCounter < 5) {
             fbInterstitialAd.loadAd();
         }
@@ -525,8 +525,8 @@ public final class HomeFragment extends f {
                 intent.putExtra("fragmentName", "home");
                 startActivity(intent);
 
-                int admobClickCounter = e.clkAnalyzer(getContext());
-                int fbClickCounter = e.clkAnalyzerFB(getContext());
+                int admobClickCounter = AppUtils.clkAnalyzer(getContext());
+                int fbClickCounter = AppUtils.clkAnalyzerFB(getContext());
 
                 // The search button shows an interstitial on every click while under the caps,
                 // with no position rule. AdMob takes priority here as well.
@@ -542,7 +542,7 @@ public final class HomeFragment extends f {
             }
         });
 
-        mDatabase = e.refMain.a("home");
+        mDatabase = AppUtils.refMain.a("home");
         mDatabase.c();
         myRecycleView = (RecyclerView) mMainView.findViewById(R.id.homeRecyclerView);
         myRecycleView.hasFixedSize();

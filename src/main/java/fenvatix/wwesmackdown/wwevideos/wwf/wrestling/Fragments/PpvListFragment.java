@@ -40,9 +40,9 @@ import java.util.List;
 import java.util.Map;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.Catagory;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.b;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Ppv;
 
 /**
  * Lists PPV entries from the "ppvList" reference and inserts a native ad slot before every item
@@ -55,7 +55,7 @@ public final class PpvListFragment extends f {
     public LinearLayout shareBtn;
     View mMainView;
     private NativeAd nativeAd;
-    ArrayList<b> arrayList = new ArrayList<>();
+    ArrayList<Ppv> arrayList = new ArrayList<>();
     private e_2 analyzerDatabase;
     private String deviceId;
 
@@ -72,7 +72,7 @@ public final class PpvListFragment extends f {
         mDatabase.a(new com.google.firebase.b.a_2() {
                         @Override
                         public void onChildAdded(b_2 dataSnapshot, String s) {
-                            b ppv = dataSnapshot.a(b.class);
+                            Ppv ppv = dataSnapshot.a(Ppv.class);
                             // The spinner is hidden only when a child arrives; with no children it
                             // stays visible.
                             mLoadingProgress.setVisibility(View.INVISIBLE);
@@ -125,10 +125,10 @@ public final class PpvListFragment extends f {
         mLoadingProgress.setVisibility(View.VISIBLE);
 
 
-        deviceId = e.getDeviceId(getContext());
+        deviceId = AppUtils.getDeviceId(getContext());
 
 
-        mDatabase = e.refMain.a("ppvList");
+        mDatabase = AppUtils.refMain.a("ppvList");
         mDatabase.c();
 
         myRecycleView = (RecyclerView) mMainView.findViewById(R.id.ppvRecyclerView);
@@ -157,9 +157,9 @@ public final class PpvListFragment extends f {
         int BANNER_AD = 1;
 
 
-        private ArrayList<b> arrayList;
+        private ArrayList<Ppv> arrayList;
 
-        public PpvAdapter(Context context, ArrayList<b> androidVersions) {
+        public PpvAdapter(Context context, ArrayList<Ppv> androidVersions) {
             this.context = context;
             this.arrayList = androidVersions;
 
@@ -187,7 +187,7 @@ public final class PpvListFragment extends f {
         public void onBindViewHolder(BaseViewHolder holder, int position) {
 
             if (holder.getItemViewType() == ITEM) {
-                final b model = arrayList.get(position);
+                final Ppv model = arrayList.get(position);
                 PpvViewHolder ppvViewHolder = (PpvViewHolder) holder;
                 // Keeps this holder from being reused for another position.
                 ppvViewHolder.setIsRecyclable(false);
@@ -228,8 +228,8 @@ public final class PpvListFragment extends f {
 
                         // Reassigned on every click, so the listener below writes through the
                         // reference set by the latest click.
-                        analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                        l MyStringRequest = new l(e.urlip, new o.b<String>() {
+                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        l MyStringRequest = new l(AppUtils.urlip, new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {
 

@@ -45,17 +45,17 @@ import java.util.List;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.HomeDetail;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.SearchActivity;
-import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.e;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
-public final class HomeFragment extends f {
+public final class PopularFragment extends f {
     View mMainView;
     FloatingActionButton searchBtn;
     public e_2 mDatabase;
     private e_2 analyzerDatabase;
     public RecyclerView myRecycleView;
     public ProgressBar mLoadingProgress;
-    ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList = new ArrayList<>();
+    ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList = new ArrayList<>();
     private com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
     private NativeAd nativeAd;
@@ -65,12 +65,12 @@ public final class HomeFragment extends f {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mMainView = inflater.inflate(R.layout.fragment_home, container, false);
         // Set before any click callback runs, since every analytics write is keyed by this id.
-        this.deviceId = e.getDeviceId(getContext());
+        this.deviceId = AppUtils.getDeviceId(getContext());
         mLoadingProgress = (ProgressBar) mMainView.findViewById(R.id.loadingProgress);
         mLoadingProgress.setVisibility(ProgressBar.VISIBLE);
-        int clkAnalyzer = e.clkAnalyzer(getContext());
-        admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(HomeFragment.this.getContext());
-        admobInterstitialAd.a(HomeFragment.this.getContext().getResources().getString(R.string.gInterstitialAd1));
+        int clkAnalyzer = AppUtils.clkAnalyzer(getContext());
+        admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(PopularFragment.this.getContext());
+        admobInterstitialAd.a(PopularFragment.this.getContext().getResources().getString(R.string.gInterstitialAd1));
         // A request is passed only while the AdMob count is below 5. After five recorded clicks
         // this fragment never requests an AdMob interstitial again.
         if(clkAnalyzer < 5) {
@@ -79,7 +79,7 @@ public final class HomeFragment extends f {
         admobInterstitialAd.a(new AdListener() {
             @Override
             public void onAdClosed() {
-                int clk2 = e.clkAnalyzer(HomeFragment.this.getContext());
+                int clk2 = AppUtils.clkAnalyzer(PopularFragment.this.getContext());
                 // Reloads after each close only while under the cap, so the next tap has an ad
                 // ready.
                 if (clk2 < 5) {
@@ -91,11 +91,11 @@ public final class HomeFragment extends f {
             public void onAdClicked() {
                 // Adds one to the stored AdMob click count before anything else, so the 5-click
                 // cap counts this click even if the request below fails.
-                int clkAnalyzer2 = e.clkAnalyzer(HomeFragment.this.getContext()) + 1;
-                e.ClEditor(getContext(), clkAnalyzer2);
+                int clkAnalyzer2 = AppUtils.clkAnalyzer(PopularFragment.this.getContext()) + 1;
+                AppUtils.ClEditor(getContext(), clkAnalyzer2);
                 final n requestQueue = m.a(getContext());
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(e.urlip, new o.b<String>() {
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -120,7 +120,7 @@ public final class HomeFragment extends f {
                             }
                         };
                         // The row is written from inside onDataChange, so the write happens only
-                        // after the listener attached by b fires. A failed request to e.urlip
+                        // after the listener attached by b fires. A failed request to AppUtils.urlip
                         // writes nothing, because onErrorResponse is empty.
                         analyzerDatabase.b(valueEventListener);
                     }
@@ -141,7 +141,7 @@ public final class HomeFragment extends f {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                int clkAnalyzerFb2 = e.clkAnalyzerFB(HomeFragment.this.getContext());
+                int clkAnalyzerFb2 = AppUtils.clkAnalyzerFB(PopularFragment.this.getContext());
                 // Same cap as AdMob but with its own count. A dismissed Facebook ad is reloaded
                 // only while that count is below 5.
                 if (clkAnalyzerFb2 < 5) {
@@ -151,13 +151,13 @@ public final class HomeFragment extends f {
 
             @Override
             public void onAdClicked(Ad ad) {
-                int clkAnalyzerFb2 = e.clkAnalyzerFB(HomeFragment.this.getContext()) + 1;
+                int clkAnalyzerFb2 = AppUtils.clkAnalyzerFB(PopularFragment.this.getContext()) + 1;
                 // Stores the incremented Facebook count, which the dismiss handler and the tap
                 // handlers compare against 5.
-                e.ClEditorFB(getContext(), clkAnalyzerFb2);
+                AppUtils.ClEditorFB(getContext(), clkAnalyzerFb2);
                 final n requestQueue = m.a(getContext());
-                analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(e.urlip, new o.b<String>() {
+                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -202,7 +202,7 @@ public final class HomeFragment extends f {
             public void onAdLoaded(Ad ad) {
             }
         });
-        int clkAnalyzerFB = e.clkAnalyzerFB(getContext());
+        int clkAnalyzerFB = AppUtils.clkAnalyzerFB(getContext());
         if (clkAnalyzerFB < 5) {
             this.fbInterstitialAd.loadAd();
         }
@@ -215,8 +215,8 @@ public final class HomeFragment extends f {
                 // "popular" matches the database node this fragment reads at mDatabase.
                 searchIntent.putExtra("fragmentName", "popular");
                 startActivity(searchIntent);
-                int clkAnalyzer = e.clkAnalyzer(HomeFragment.this.getContext());
-                int clkAnalyzerFB = e.clkAnalyzerFB(HomeFragment.this.getContext());
+                int clkAnalyzer = AppUtils.clkAnalyzer(PopularFragment.this.getContext());
+                int clkAnalyzerFB = AppUtils.clkAnalyzerFB(PopularFragment.this.getContext());
                 // AdMob takes priority. The Facebook interstitial is only considered once the
                 // AdMob count has reached 5. If both counts are 5 or more, the search opens with
                 // no ad.
@@ -231,7 +231,7 @@ public final class HomeFragment extends f {
                 }
             }
         });
-        mDatabase = e.refMain.a("popular");
+        mDatabase = AppUtils.refMain.a("popular");
         mDatabase.c();
         myRecycleView = (RecyclerView) mMainView.findViewById(R.id.homeRecyclerView);
         myRecycleView.hasFixedSize();
@@ -257,7 +257,7 @@ public final class HomeFragment extends f {
             }
 
             public void onChildAdded(b_2 dataSnapshot, String previousChildKey) {
-                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a vm = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a.class);
+                fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video vm = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class);
                 // Hidden on the first child only. If the node has no children, the progress bar
                 // stays visible.
                 mLoadingProgress.setVisibility(ProgressBar.INVISIBLE);
@@ -293,9 +293,9 @@ public final class HomeFragment extends f {
         int ITEM = 0;
         int BANNER_AD = 1;
         Context context;
-        private ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList;
+        private ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList;
 
-        public HomeAdapter(Context context, ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a> arrayList) {
+        public HomeAdapter(Context context, ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList) {
             this.context = context;
             this.arrayList = arrayList;
         }
@@ -326,7 +326,7 @@ public final class HomeFragment extends f {
         @Override
         public void onBindViewHolder(BaseViewHolder holder, final int position) {
             if (holder.getItemViewType() == ITEM) {
-                final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.a.a model = arrayList.get(position);
+                final fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video model = arrayList.get(position);
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                 itemViewHolder.setIsRecyclable(false);
                 itemViewHolder.setTitle(model.getTitle());
@@ -341,8 +341,8 @@ public final class HomeFragment extends f {
                         detailIntent.putExtra("videoName", siteName);
                         detailIntent.putExtra("videoThumb", siteThumb);
                         startActivity(detailIntent);
-                        int clkAnalyzer = e.clkAnalyzer(HomeFragment.this.getContext());
-                        int clkAnalyzerFb = e.clkAnalyzerFB(HomeFragment.this.getContext());
+                        int clkAnalyzer = AppUtils.clkAnalyzer(PopularFragment.this.getContext());
+                        int clkAnalyzerFb = AppUtils.clkAnalyzerFB(PopularFragment.this.getContext());
                         // position is an adapter index, so it counts the null ad slots too, not
                         // just videos. Position 0 is excluded because 0 % 4 is 0; only taps at
                         // positions 4, 8, 12… can show an interstitial.
@@ -405,8 +405,8 @@ public final class HomeFragment extends f {
                         final n requestQueue = m.a(getContext());
                         // Counts toward no cap, unlike the interstitial clicks. A native click is
                         // only logged.
-                        analyzerDatabase = e.refAnalyzer.a(deviceId).a();
-                        l stringRequest = new l(e.urlip, new o.b<String>() {
+                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 p valueEventListener = new p() {
