@@ -70,8 +70,6 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public a<?> getAdapter() { return adapter; }
-
     /** Orientation and order come from the layout manager; rows are shown again under it. */
     public void setLayoutManager(LinearLayoutManager lm) {
         layout = lm;

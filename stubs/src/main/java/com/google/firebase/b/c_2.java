@@ -4,6 +4,5 @@ package com.google.firebase.b;
 public class c_2 {
     private final String msg;
     public c_2(String message) { msg = message; }
-    public String getMessage() { return msg; }
     @Override public String toString() { return "DatabaseError: " + msg; }
 }

@@ -17,8 +17,6 @@ public class Task<T> {
         return this;
     }
 
-    public boolean isComplete() { return done; }
-
     /** Marks the task done and calls the waiting listeners (used by the database stand-in). */
     public void setDone() {
         done = true;
