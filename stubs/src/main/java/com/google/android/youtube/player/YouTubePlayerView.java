@@ -31,23 +31,18 @@ public class YouTubePlayerView extends FrameLayout implements d.e {
         /** Checks the key, then reports success with a player on the main looper. */
         public void a(YouTubePlayerView view, String key, final d.b listener) {
             com.google.android.youtube.player.a.b.a(key, "Developer key cannot be null or empty");
-            final YouTubePlayerView v = view == null ? YouTubePlayerView.this : view;
+            final YouTubePlayerView v = view;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() { listener.onInitializationSuccess(v, v.new Player(), false); }
             });
         }
     }
 
-    /** The player: remembers the id and listeners, shows the id, plays nothing. */
+    /** The player: shows the id it is given; plays nothing, so its listeners never hear anything. */
     class Player implements d {
-        String videoId;
-        boolean playing;
-        d_2 stateListener;
-        c playbackListener;
-
-        public void a(String id) { videoId = id; screen.setText("Video: " + id); }
-        public void a() { playing = videoId != null; }
-        public void a(d_2 l) { stateListener = l; }
-        public void a(c l) { playbackListener = l; }
+        public void a(String id) { screen.setText("Video: " + id); }
+        public void a() { }
+        public void a(d_2 l) { }
+        public void a(c l) { }
     }
 }
