@@ -12,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.firebase.b.b_2;
+import com.google.firebase.b.g_2;
 import com.google.firebase.messaging.d;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /** The video detail, player, search, category and superstar screens, pushes, and their ad clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,9 +206,38 @@ public class DetailAndSearchTest {
     }
 
     @Test
-    public void superstarListsNodeNamedBySName() {
+    public void superstarListsNodeNamedBySNameAlsoWhenThePhoneIdIsRefused() {
         Superstar s = list(Superstar.class, "sName", "raw");
         assertEquals(SHOWN, labels(s.myRecycleView));
+        shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals(SHOWN, labels(list(Superstar.class, "sName", "raw").myRecycleView));
+    }
+
+    @Test
+    public void afterReturningToCategoryOrSuperstarOnlyTheNewScreenGetsNewVideos() {
+        for (Class<? extends Activity> c : Arrays.asList(Catagory.class, Superstar.class)) {
+            Intent i = new Intent(ctx, c).putExtra("categoryName", "raw").putExtra("sName", "raw");
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, i).setup();
+            idle();
+            RecyclerView left = screen.get().findViewById(R.id.homeRecyclerView);
+            int rowsLeft = left.getChildCount();
+            screen.pause().stop().restart(); // onRestart recreates the screen
+            idle();
+            g_2.a().b().a("raw/" + (c == Catagory.class ? 20 : 21)).a(Map.of("title", c.getSimpleName() + " new", "url", "vn"));
+            idle();
+            RecyclerView shown = screen.get().findViewById(R.id.homeRecyclerView);
+            assertEquals(c.getSimpleName() + " new", rows(shown).get(0));
+            assertEquals(rowsLeft, left.getChildCount());
+        }
+    }
+
+    @Test
+    public void detailOpensInAProcessThatStartedThere() {
+        MainActivity.myDb = null;
+        HomeDetail a = detail("vidC", "Title C");
+        assertEquals("Title C", a.videoTitle.getText().toString());
+        a.favouriteBtn.performClick();
+        assertTrue(MainActivity.myDb.Exists("vidC"));
     }
 
     @Test
@@ -222,6 +255,10 @@ public class DetailAndSearchTest {
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(MoreApp.class.getName(), open.getComponent().getClassName());
+        Bundle data = new Bundle();
+        data.putString("match", "Raw");
+        service.onMessageReceived(new d(data));
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test

@@ -18,11 +18,13 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.firebase.b.b_2;
 import com.google.firebase.b.f.m;
+import com.google.firebase.b.g_2;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -31,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.ExitActivity;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.MoreApp;
@@ -204,6 +209,24 @@ public class LaunchAndMoreAppTest {
         Intent open = next(more);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("https://b.example/app", open.getDataString());
+    }
+
+    @Test
+    public void stoppedMoreAppAndExitGridsTakeNewAppsOnlyOnceStartedAgain() {
+        for (Class<? extends Activity> c : Arrays.<Class<? extends Activity>>asList(MoreApp.class, ExitActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(c, new Intent(app, c)).setup();
+            TestSupport.idle();
+            RecyclerView grid = screen.get().findViewById(R.id.appsList);
+            List<String> before = TestSupport.rows(grid);
+            screen.pause().stop();
+            g_2.a().b().a((c == MoreApp.class ? "more_apps2" : "more_apps") + "/20")
+                    .a(Map.of("appName", "Delta", "appLogo", "file:///d.png", "appLink", "d.pkg"));
+            TestSupport.idle();
+            assertEquals(before, TestSupport.rows(grid));
+            screen.restart().resume();
+            TestSupport.idle();
+            assertEquals("Delta", TestSupport.rows(grid).get(before.size()));
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.facebook.ads.NativeAd;
 import com.google.firebase.b.b_2;
+import com.google.firebase.b.g_2;
 import com.sun.net.httpserver.HttpServer;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities.Catagory;
@@ -35,12 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** The main screen: its tabs and titles, each tab's list, and the ads and click records on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class MainScreenTest {
     private static final String SUPERSTARS = "'superstarList':{'0':{'sName':'Edge','sImage':'e'},'1':{'sName':'Kane','sImage':'k'}}";
     private HttpServer server;
     private MainActivity main;
+    private ActivityController<MainActivity> screen;
 
     @Before
     public void grant() {
@@ -61,7 +65,8 @@ public class MainScreenTest {
 
     private MainActivity open(String json) throws Exception {
         TestSupport.useTree(json);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         idle();
         return main;
     }
@@ -177,6 +182,10 @@ public class MainScreenTest {
         assertEquals(HomeDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("vid42", detail.getStringExtra("videoUrl"));
         assertEquals("Stored title", detail.getStringExtra("videoName"));
+        MainActivity.myDb.deleteData("vid42"); // unliked on the detail screen
+        screen.pause().stop().restart().resume();
+        assertEquals(0, favs.getChildCount());
+        assertTrue(main.findViewById(R.id.tv_no_data).isShown());
     }
 
     @Test
@@ -185,6 +194,23 @@ public class MainScreenTest {
         tab(4);
         assertTrue(main.findViewById(R.id.tv_no_data).isShown());
         assertEquals(0, list(R.id.homeRecyclerView).getChildCount());
+    }
+
+    @Test
+    public void ppvAndPopularTabsShownAgainListANewEntryOnce() throws Exception {
+        open("{'ppvList':{'4':{'ppvName':'Backlash','ppvLogo':'b'}},'popular':{" + video(1, "PopA") + "}}");
+        tab(1);
+        tab(3);
+        tab(1);
+        g_2.a().b().a("ppvList/6").a(Map.of("ppvName", "Payback", "ppvLogo", "p"));
+        idle();
+        assertEquals(Arrays.asList("Backlash", "Payback"), rows(list(R.id.ppvRecyclerView)));
+        tab(3);
+        tab(1);
+        tab(3);
+        g_2.a().b().a("popular/2").a(Map.of("title", "PopB", "url", "id2"));
+        idle();
+        assertEquals(Arrays.asList("PopB", "PopA"), rows(list(R.id.homeRecyclerView)));
     }
 
     @Test
@@ -249,7 +275,7 @@ public class MainScreenTest {
             tap(card);
             assertTrue(clickAdDialog().contains(admobUnit));
             assertEquals(click, AppUtils.clkAnalyzer(main));
-            // Each click's record is awaited: the screen keeps one pending record reference.
+            // Each click's record is awaited in turn.
             assertEquals("CatFrag(I2)", records(click).get(click - 1));
         }
         CategoriesFragment page = (CategoriesFragment) ((android.support.v4.app.o) MainActivity.adapter).getItem(0);

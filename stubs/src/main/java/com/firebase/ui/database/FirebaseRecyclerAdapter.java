@@ -34,4 +34,11 @@ public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.w> exte
             public void onCancelled(c_2 error) { }
         });
     }
+
+    /** Stops listening to the query; the rows shown stay until the next start refills them. */
+    public void stopListening() {
+        if (listener == null) return;
+        o.q.c(listener);
+        listener = null;
+    }
 }

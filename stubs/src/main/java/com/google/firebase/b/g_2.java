@@ -24,6 +24,7 @@ public class g_2 {
     private static String file;
     private static TreeMap<String, Object> root = new TreeMap<>(ORDER);
     static final List<Object[]> watchers = new ArrayList<>(); // {path, p}
+    static final List<Object[]> childWatchers = new ArrayList<>(); // {path, a_2}
     private static long seq;
 
     public static g_2 a() { return I; }
@@ -36,7 +37,7 @@ public class g_2 {
     static synchronized boolean ready() {
         String f = System.getProperty("database.file");
         if (!loaded || !Objects.equals(f, file)) {
-            loaded = true; file = f; ok = false; watchers.clear();
+            loaded = true; file = f; ok = false; watchers.clear(); childWatchers.clear();
             root = new TreeMap<>(ORDER);
             if (f != null) try {
                 Object t = conv(new JSONObject(new String(Files.readAllBytes(Paths.get(f)), StandardCharsets.UTF_8)));
@@ -79,6 +80,13 @@ public class g_2 {
     static synchronized void set(String path, Object v) {
         ready();
         Object val = conv(v);
+        List<Object[]> added = new ArrayList<>(); // {path, watcher, key} of child listeners gaining a child
+        for (Object[] w : childWatchers) {
+            String wp = (String) w[0];
+            if (!path.startsWith(wp.isEmpty() ? "" : wp + "/") || path.equals(wp)) continue;
+            String key = parts(path.substring(wp.isEmpty() ? 0 : wp.length() + 1))[0];
+            if (get(wp.isEmpty() ? key : wp + "/" + key) == null) added.add(new Object[]{wp, w, key});
+        }
         String[] ps = parts(path);
         if (ps.length == 0) root = val instanceof TreeMap ? (TreeMap<String, Object>) val : new TreeMap<>(ORDER);
         else {
@@ -94,6 +102,21 @@ public class g_2 {
             String wp = (String) w[0];
             if (wp.isEmpty() || path.equals(wp) || path.startsWith(wp + "/")) new l(wp).value((p) w[1], false);
         }
+        for (final Object[] x : added) {
+            final String wp = (String) x[0], key = (String) x[2];
+            final Object n = get(wp.isEmpty() ? key : wp + "/" + key), parent = get(wp);
+            if (n == null) continue;
+            final String prev = ((TreeMap<String, Object>) parent).lowerKey(key);
+            post(new Runnable() { public void run() {
+                if (childWatchers.contains(x[1])) ((a_2) ((Object[]) x[1])[1]).onChildAdded(new b_2(new e_2(wp).a(key), n), prev);
+            }});
+        }
+    }
+
+    /** Stops a value or child listener. */
+    static synchronized void remove(Object listener) {
+        for (List<Object[]> ws : Arrays.asList(watchers, childWatchers))
+            for (Iterator<Object[]> i = ws.iterator(); i.hasNext(); ) if (i.next()[1] == listener) i.remove();
     }
 
     /** A unique key, increasing in time order: "-" and 12 base-36 digits. */

@@ -44,6 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.MaintenanceUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video;
 
@@ -64,6 +65,7 @@ public class Catagory extends d{
     private NativeAd nativeAd;
     private String deviceId;
     private e_2 analyzerDatabase;
+    private a_2 childListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +101,7 @@ public class Catagory extends d{
                 k = k + 1;
                 AppUtils.ClEditor(Catagory.this, k);
                 com.a.a.n queue = m.a(Catagory.this);
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
                 // The record is written only after the request to AppUtils.urlip answers. On a request
                 // error nothing is stored and the click goes unlogged, though the counter above
@@ -174,7 +176,7 @@ public class Catagory extends d{
                 k = k + 1;
                 AppUtils.ClEditorFB(Catagory.this, k);
                 com.a.a.n queue = m.a(Catagory.this);
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
                 com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
@@ -281,7 +283,7 @@ public class Catagory extends d{
         mDatabase= AppUtils.refMain.a(categoryName);
         mDatabase.c();
         myRecycleView=(RecyclerView)findViewById(R.id.homeRecyclerView);
-        myRecycleView.hasFixedSize();
+        myRecycleView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         // Reverse layout with stack-from-end puts the last child added at the top, so the newest
@@ -308,6 +310,13 @@ public class Catagory extends d{
         recreate();
     }
 
+    @Override
+    public void onDestroy() {
+        // The recreated activity adds its own listener, so this one must stop with this activity.
+        mDatabase.c(childListener);
+        super.onDestroy();
+    }
+
 
 
 
@@ -316,7 +325,7 @@ public class Catagory extends d{
         // Cleared first because onChildAdded appends to this list for every child, including the
         // ones already present when the listener attaches.
         arrayList.clear();
-        mDatabase.a(new a_2() {
+        childListener = mDatabase.a(new a_2() {
             @Override
             public void onChildAdded(b_2 dataSnapshot, String s) {
                 Video m = dataSnapshot.a(Video.class);
@@ -363,6 +372,7 @@ public class Catagory extends d{
 
             @Override
             public void onCancelled(c_2 databaseError) {
+                new MaintenanceUtils().underMaintenance(Catagory.this);
             }
         });
     }
@@ -447,9 +457,8 @@ public class Catagory extends d{
                 });
             } else if (holder.getItemViewType() == BANNER_AD) {
                 final CategoryAdapter.AdHolder adHolder = (CategoryAdapter.AdHolder) holder;
-                // Each bind of an ad row starts a new request and replaces the shared nativeAd
-                // field.
-                nativeAd = new NativeAd(Catagory.this, getResources().getString(R.string.nativeBig));
+                // Each bind of an ad row starts a new request for an ad that this row keeps.
+                final NativeAd nativeAd = Catagory.this.nativeAd = new NativeAd(Catagory.this, getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -457,8 +466,7 @@ public class Catagory extends d{
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Only the callback for the most recent request fills a holder. A load for
-                        // an ad that has since been replaced is ignored.
+                        // Only the callback for this row's own request fills its holder.
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         }
@@ -473,6 +481,7 @@ public class Catagory extends d{
                         adHolder.native_ad_call_to_action.setText(nativeAd.getAdCallToAction());
 
                         AdChoicesView adChoicesView = new AdChoicesView(Catagory.this, nativeAd, true);
+                        adHolder.ad_choices_container.removeAllViews();
                         adHolder.ad_choices_container.addView(adChoicesView);
 
                         // Register the AdChoices container, media and CTA button to listen for clicks.
@@ -491,7 +500,7 @@ public class Catagory extends d{
                         // Native ad clicks are logged like the interstitial ones but do not change
                         // either click counter.
                         com.a.a.n queue = m.a(Catagory.this);
-                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
                         com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
                             @Override

@@ -45,6 +45,7 @@ public class ExitActivity extends d {
     private String deviceId;
     CardView yesBtn, noBtn;
     private e_2 analyzerDatabase;
+    private p appsListener;
 
     // FireBase Variables
     public e_2 mDatabase;
@@ -58,7 +59,7 @@ public class ExitActivity extends d {
      * the grid may still fill from the adapter's own query.
      */
     private void addUserChangeListener() {
-        mDatabase.a("more_apps").a(new p() {
+        appsListener = mDatabase.a("more_apps").a(new p() {
             @Override
             public void onDataChange(b_2 dataSnapshot) {
                 mLoadingProgress.setVisibility(View.INVISIBLE);
@@ -112,7 +113,7 @@ public class ExitActivity extends d {
                 clkcnt++;
                 AppUtils.ClEditor(ExitActivity.this, clkcnt);
                 n queue = m.a(ExitActivity.this);
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 // The record is written only after the request to AppUtils.urlip answers. A failed
                 // request goes to the empty error handler, and nothing is recorded.
                 l request = new l(AppUtils.urlip, new o.b<String>() {
@@ -181,8 +182,8 @@ public class ExitActivity extends d {
         mAppsList = (RecyclerView) findViewById(R.id.appsList);
         // Adapter rows come from this query, separate from mDatabase and its listener.
         com.google.firebase.b.l appQuery = AppUtils.refMain.a("more_apps").d();
-        mAppsList.hasFixedSize();
-        mAppsList.setLayoutManager(new GridLayoutManager(getApplicationContext()));
+        mAppsList.setHasFixedSize(true);
+        mAppsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         com.firebase.ui.database.e options = new com.firebase.ui.database.e.a<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel>()
                 .a(appQuery, fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel.class).a();
         mFirebaseRecyclerAdapter = new FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel, AppViewHolder>(options) {
@@ -242,6 +243,7 @@ public class ExitActivity extends d {
 
     @Override
     public void onDestroy() {
+        mDatabase.a("more_apps").c(appsListener);
         if (bannerAd != null) {
             bannerAd.c();
         }
@@ -258,5 +260,7 @@ public class ExitActivity extends d {
     @Override
     public void onStop() {
         super.onStop();
+        // onStart listens again.
+        mFirebaseRecyclerAdapter.stopListening();
     }
 }

@@ -29,11 +29,12 @@ import java.util.HashMap;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.YouTubePlayer;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.FavouritesDbHelper;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
  * Detail screen for one video. It needs the extras "videoThumb", "videoUrl" and "videoName", and
- * reads favourites through MainActivity.myDb, so that field must already be set.
+ * reads favourites through MainActivity.myDb, which it opens itself when the process started here.
  */
 public class HomeDetail extends d {
     public TextView videoTitle;
@@ -90,7 +91,7 @@ public class HomeDetail extends d {
                 clkcnt++;
                 AppUtils.ClEditor(HomeDetail.this, clkcnt);
                 n queue = m.a(HomeDetail.this);
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 // The request to AppUtils.urlip runs first, and its trimmed response is stored as "ip". A
                 // network error records nothing.
                 l request = new l(AppUtils.urlip, new o.b<String>() {
@@ -143,6 +144,9 @@ public class HomeDetail extends d {
 
         // Unboxed in the if below, so Exists must return a value for any url, including a missing
         // extra.
+        if (MainActivity.myDb == null) {
+            MainActivity.myDb = new FavouritesDbHelper(getApplicationContext());
+        }
         dataExists = MainActivity.myDb.Exists(url);
 
 

@@ -54,6 +54,7 @@ public class MoreApp extends d {
     public e_2 mDatabase;
     private FirebaseAnalytics mFirebaseAnalytics;
     private e_2 analyzerDatabase;
+    private p userListener;
 
     private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel, AppViewHolder> mFirebaseRecyclerAdapter;
 
@@ -114,7 +115,7 @@ public class MoreApp extends d {
                 // The trimmed text body from AppUtils.urlip is stored as "ip". An error response is
                 // ignored, so nothing is written for that exit.
                 n requestQueue = m.a(MoreApp.this);
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 l stringRequest1 = new l(AppUtils.urlip,
                         new o.b<String>() {
                             @Override
@@ -192,8 +193,8 @@ public class MoreApp extends d {
 
 
         //setting the grid layout to display the images
-        mAppsList.hasFixedSize();
-        mAppsList.setLayoutManager(new GridLayoutManager(getApplicationContext()));
+        mAppsList.setHasFixedSize(true);
+        mAppsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 
         //options bind the query to the list model
         com.firebase.ui.database.e<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel> options =
@@ -249,7 +250,7 @@ public class MoreApp extends d {
      * path that calls f's underMaintenance.
      */
     private void addUserChangeListener() {
-        p userListener = new p() {
+        userListener = new p() {
             @Override
             public void onDataChange(b_2 dataSnapshot) {
                 // Hide the loading spinner once data arrives
@@ -290,10 +291,13 @@ public class MoreApp extends d {
     @Override
     public void onStop() {
         super.onStop();
+        // onStart listens again.
+        mFirebaseRecyclerAdapter.stopListening();
     }
 
     @Override
     public void onDestroy() {
+        mDatabase.a("more_apps2").c(userListener);
         if (bannerAd != null) {
             // The banner is released before the activity's own teardown.
             bannerAd.c();

@@ -49,6 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
+import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.MaintenanceUtils;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
@@ -70,6 +71,7 @@ public class Superstar extends d{
     private String deviceId;
     private com.facebook.ads.NativeAd nativeAd;
     private e_2 analyzerDatabase;
+    private a_2 childListener;
 
     /**
      * Rebuilds the list from the child events of mDatabase. The clear comes first because every
@@ -80,7 +82,7 @@ public class Superstar extends d{
 
         arrayList.clear();
 
-        mDatabase.a(new a_2() {
+        childListener = mDatabase.a(new a_2() {
             @Override
             public void onChildAdded(b_2 dataSnapshot, String s) {
                 fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video video = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class);
@@ -132,7 +134,7 @@ public class Superstar extends d{
 
             @Override
             public void onCancelled(c_2 databaseError) {
-
+                new MaintenanceUtils().underMaintenance(Superstar.this);
             }
         });
 
@@ -140,18 +142,22 @@ public class Superstar extends d{
 
     /**
      * On API 26 and above the IMEI is read, and below that the older device id. If the result is
-     * null, Build.SERIAL is returned instead.
+     * null, or the read is refused with a SecurityException, Build.SERIAL is returned instead.
      */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public String getDeviceId(Context context) {
 
         TelephonyManager TelephonyMgr = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            deviceId = TelephonyMgr.getImei();
-        }
-        else {
-            deviceId = TelephonyMgr.getDeviceId();
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                deviceId = TelephonyMgr.getImei();
+            }
+            else {
+                deviceId = TelephonyMgr.getDeviceId();
+            }
+        } catch (SecurityException e) {
+            deviceId = null;
         }
 
         if (deviceId != null) {
@@ -195,10 +201,8 @@ public class Superstar extends d{
                 AppUtils.ClEditor(Superstar.this, analyz);
 
                 n requestQueue = m.a(Superstar.this);
-                // analyzerDatabase is one field shared by all three click handlers. The write in
-                // onDataChange goes to whichever reference was assigned last, not necessarily the
-                // one set by this click.
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                // Each click writes to its own new record, even when clicks overlap.
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 // The response body from AppUtils.urlip is trimmed and stored as "ip". Nothing is written
                 // if the request fails.
                 l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
@@ -282,7 +286,7 @@ public class Superstar extends d{
                 AppUtils.ClEditorFB(Superstar.this, clkfb);
 
                 n requestQueue = m.a(Superstar.this);
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -378,7 +382,7 @@ public class Superstar extends d{
         mDatabase.c();
 
         myRecycleView=(RecyclerView) findViewById(R.id.homeRecyclerView);
-        myRecycleView.hasFixedSize();
+        myRecycleView.setHasFixedSize(true);
         LinearLayoutManager llm= new LinearLayoutManager(getApplicationContext());
         // With a reversed layout the last entry added is drawn at the top.
         llm.setReverseLayout(true);
@@ -395,6 +399,13 @@ public class Superstar extends d{
         // Recreating on return rebuilds the activity, which re-reads the extras, reloads ads
         // within the counts and refills the list from an empty start.
         recreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The recreated activity adds its own listener, so this one must stop with this activity.
+        mDatabase.c(childListener);
+        super.onDestroy();
     }
 
     /**
@@ -481,9 +492,9 @@ public class Superstar extends d{
                 //get our ad view holder
                 final BannerAdViewHolder adViewHolder = (BannerAdViewHolder) holder;
                 // Instantiate a NativeAd object.
-                nativeAd = new com.facebook.ads.NativeAd(Superstar.this, getResources().getString(R.string.nativeBig));
-                // Each bind of an ad row creates a new NativeAd and stores it in the shared field,
-                // replacing any ad still loading.
+                // Each bind of an ad row creates a new NativeAd; the row keeps its own, so an ad
+                // still loading for an earlier row fills that row.
+                final com.facebook.ads.NativeAd nativeAd = Superstar.this.nativeAd = new com.facebook.ads.NativeAd(Superstar.this, getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -493,8 +504,7 @@ public class Superstar extends d{
                     @Override
                     public void onAdLoaded(Ad ad) {
 
-                        // Only the most recently created ad may fill its row. If two ad rows bind
-                        // before either ad loads, the earlier row is never filled.
+                        // Only this row's own ad may fill it.
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         }
@@ -508,6 +518,7 @@ public class Superstar extends d{
                         // Add the AdChoices icon
                         LinearLayout adChoicesContainer = adViewHolder.ad_choices_container;
                         AdChoicesView adChoicesView = new AdChoicesView(Superstar.this, nativeAd, true);
+                        adChoicesContainer.removeAllViews();
                         adChoicesContainer.addView(adChoicesView);
                         //other fields
                         adViewHolder.native_ad_social_context.setText(nativeAd.getAdSocialContext());
@@ -530,7 +541,7 @@ public class Superstar extends d{
                     public void onAdClicked(Ad ad) {
 
                         n requestQueue = m.a(Superstar.this);
-                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                         // This handler reads the IP from its own fixed URL instead of AppUtils.urlip. It
                         // does not change either click count, so native ads are shown whatever the
                         // counts are.

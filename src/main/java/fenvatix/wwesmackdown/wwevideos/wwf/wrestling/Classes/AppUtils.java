@@ -55,13 +55,17 @@ public final class AppUtils {
         TelephonyManager telephonyManager= (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId;
         // From API 26 getImei is used, otherwise getDeviceId; both need the phone state permission
-        // and throw SecurityException without it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            deviceId = telephonyManager.getImei();
-        }
-        else {
-            deviceId = telephonyManager.getDeviceId();
+        // and throw SecurityException without it, which leaves no ID.
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                deviceId = telephonyManager.getImei();
+            }
+            else {
+                deviceId = telephonyManager.getDeviceId();
 
+            }
+        } catch (SecurityException e) {
+            deviceId = null;
         }
         // Falls back to Build.SERIAL when telephony returns no ID.
         return deviceId != null  ? deviceId : Build.SERIAL;

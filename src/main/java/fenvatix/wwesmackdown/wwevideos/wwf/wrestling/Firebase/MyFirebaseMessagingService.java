@@ -30,8 +30,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.b == null && f.a(remoteMessage.a)) {
                 remoteMessage.b = new d.a(remoteMessage.a, (byte) 0);
             }
+            // A message with only a data payload has no notification part, and shows nothing.
             d.a notification = remoteMessage.b;
-            sendNotification(notification.a);
+            if (notification != null) {
+                sendNotification(notification.a);
+            }
         }
     }
 

@@ -109,7 +109,7 @@ public final class CategoriesFragment extends f {
                 final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext()) + 1;
                 fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.ClEditor(getContext(), AdClicks);
                 n queue = m.a(getContext());
-                analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
                 // The trimmed body returned from urlip is stored as "ip" in the device's record.
                 l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new o.b<String>() {
                     @Override
@@ -189,7 +189,7 @@ public final class CategoriesFragment extends f {
                 final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext()) + 1;
                 fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.ClEditorFB(getContext(), AdClicks);
                 n queue = m.a(getContext());
-                analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
                 l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -356,7 +356,7 @@ public final class CategoriesFragment extends f {
 
         // The list reads the same "superstarList" path that mDatabase points to.
         final com.google.firebase.b.l query = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refMain.a("superstarList").d();
-        superstarList.hasFixedSize();
+        superstarList.setHasFixedSize(true);
         // Superstars scroll sideways, not vertically.
         superstarList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
@@ -428,5 +428,7 @@ public final class CategoriesFragment extends f {
     @Override
     public final void onStop() {
         super.onStop();
+        // onStart listens again.
+        mFirebaseRecyclerAdapter.stopListening();
     }
 }

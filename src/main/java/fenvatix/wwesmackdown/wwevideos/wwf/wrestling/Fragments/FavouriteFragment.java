@@ -95,6 +95,7 @@ public final class FavouriteFragment extends f {
 
             arrayList.add(new Video(url, title));
         }
+        res.close();
 
         return arrayList;
     }
@@ -142,7 +143,7 @@ public final class FavouriteFragment extends f {
 
                 // The reference is rebuilt under the device id on every click. Each click's record
                 // is written only from inside onDataChange, after the ip response arrives.
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
                 l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
@@ -241,7 +242,7 @@ public final class FavouriteFragment extends f {
                 n requestQueue = m.a(getContext());
 
 
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
                 l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
@@ -324,7 +325,7 @@ public final class FavouriteFragment extends f {
 
         myRecycleView = mMainView.findViewById(R.id.homeRecyclerView);
         arrayList = viewData();
-        myRecycleView.hasFixedSize();
+        myRecycleView.setHasFixedSize(true);
 
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -358,8 +359,7 @@ public final class FavouriteFragment extends f {
             //Reloading the recycler adapter
             arrayList = viewData();
 
-            // An empty result only shows the no-data text and leaves any adapter attached earlier
-            // in place.
+            // An empty result shows the no-data text and takes away the rows shown before.
             if (!arrayList.isEmpty()) {
                 nodata.setVisibility(View.GONE);
                 rvAdapter = new FavouriteAdapter(getActivity(), arrayList);
@@ -368,6 +368,7 @@ public final class FavouriteFragment extends f {
             }
             else {
                 nodata.setVisibility(View.VISIBLE);
+                myRecycleView.setAdapter(null);
             }
         }
     }

@@ -54,6 +54,7 @@ public final class HomeFragment extends f {
 
     private String deviceId = null;
     private e_2 analyzerDatabase = null;
+    private com.google.firebase.b.a_2 childListener;
 
     public RecyclerView myRecycleView;
     View mMainView;
@@ -158,7 +159,7 @@ public final class HomeFragment extends f {
             } else if (holder.getItemViewType() == BANNER_AD) {
                 final AdViewHolder adViewHolder = (AdViewHolder) holder;
 
-                nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                final NativeAd nativeAd = HomeFragment.this.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
@@ -172,9 +173,8 @@ public final class HomeFragment extends f {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Every ad-row bind replaces the shared nativeAd field. A load that
-                        // finishes for an ad that is no longer current is dropped, so only the
-                        // most recently requested native ad gets rendered and registered.
+                        // Every ad-row bind requests its own native ad, and only that ad fills
+                        // the row.
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         }
@@ -189,6 +189,7 @@ public final class HomeFragment extends f {
                         adViewHolder.native_ad_call_to_action.setText(nativeAd.getAdCallToAction());
 
                         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
+                        adViewHolder.ad_choices_container.removeAllViews();
                         adViewHolder.ad_choices_container.addView(adChoicesView);
 
                         // Only the choices area, the media view and the call-to-action button are
@@ -209,9 +210,9 @@ public final class HomeFragment extends f {
                             }
                         };
                         n requestQueue = m.a(getContext());
-                        // The analyzer reference is reassigned on every click. The "screen" label
+                        // Each click gets its own new analyzer record. The "screen" label
                         // written below tells native, AdMob and Facebook clicks apart.
-                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                         requestQueue.a(new l(AppUtils.urlip,
                                 new o.b<String>() {
                                     @Override
@@ -305,7 +306,7 @@ public final class HomeFragment extends f {
         // The list is cleared before the listener is attached, so rebuilding the view does not
         // leave entries from an earlier listener in it.
         arrayList.clear();
-        mDatabase.a(new com.google.firebase.b.a_2() {
+        childListener = mDatabase.a(new com.google.firebase.b.a_2() {
             @Override
             public void onChildAdded(b_2 dataSnapshot, String s) {
                 fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video video = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class);
@@ -399,7 +400,7 @@ public final class HomeFragment extends f {
                     }
                 };
                 n requestQueue = m.a(getContext());
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 requestQueue.a(new l(AppUtils.urlip,
                         new o.b<String>() {
                             @Override
@@ -473,7 +474,7 @@ public final class HomeFragment extends f {
                     }
                 };
                 n requestQueue = m.a(getContext());
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 requestQueue.a(new l(AppUtils.urlip,
                         new o.b<String>() {
                             @Override
@@ -545,7 +546,7 @@ public final class HomeFragment extends f {
         mDatabase = AppUtils.refMain.a("home");
         mDatabase.c();
         myRecycleView = (RecyclerView) mMainView.findViewById(R.id.homeRecyclerView);
-        myRecycleView.hasFixedSize();
+        myRecycleView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Reverse layout with stack-from-end shows the last added entry at the top. An ad slot
@@ -556,5 +557,12 @@ public final class HomeFragment extends f {
 
         addUserChangeListener();
         return mMainView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView adds a new listener when the view is made again.
+        mDatabase.c(childListener);
+        super.onDestroyView();
     }
 }

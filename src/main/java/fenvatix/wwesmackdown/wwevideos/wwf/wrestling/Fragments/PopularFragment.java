@@ -60,6 +60,7 @@ public final class PopularFragment extends f {
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
     private NativeAd nativeAd;
     private String deviceId;
+    private com.google.firebase.b.a_2 childListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public final class PopularFragment extends f {
                 int clkAnalyzer2 = AppUtils.clkAnalyzer(PopularFragment.this.getContext()) + 1;
                 AppUtils.ClEditor(getContext(), clkAnalyzer2);
                 final n requestQueue = m.a(getContext());
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -156,7 +157,7 @@ public final class PopularFragment extends f {
                 // handlers compare against 5.
                 AppUtils.ClEditorFB(getContext(), clkAnalyzerFb2);
                 final n requestQueue = m.a(getContext());
-                analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -234,7 +235,7 @@ public final class PopularFragment extends f {
         mDatabase = AppUtils.refMain.a("popular");
         mDatabase.c();
         myRecycleView = (RecyclerView) mMainView.findViewById(R.id.homeRecyclerView);
-        myRecycleView.hasFixedSize();
+        myRecycleView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         // With reverse layout, position 0 sits at the bottom and the newest entry at the top.
         // Stacking from the end keeps the list anchored there. Each ad slot therefore shows just
@@ -248,12 +249,20 @@ public final class PopularFragment extends f {
         return mMainView;
     }
 
+    @Override
+    public void onDestroyView() {
+        // onCreateView adds a new listener when the view is made again.
+        mDatabase.c(childListener);
+        super.onDestroyView();
+    }
+
     private void addUserChangeListener() {
         // arrayList is a field, so it outlives the view. onCreateView can run again on the same
         // fragment instance, and without this clear every child would be added twice.
         arrayList.clear();
-        mDatabase.a(new com.google.firebase.b.a_2() {
+        childListener = mDatabase.a(new com.google.firebase.b.a_2() {
             public void onCancelled(c_2 databaseError) {
+                new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.MaintenanceUtils().underMaintenance(getActivity());
             }
 
             public void onChildAdded(b_2 dataSnapshot, String previousChildKey) {
@@ -361,9 +370,9 @@ public final class PopularFragment extends f {
                 });
             } else if (holder.getItemViewType() == BANNER_AD) {
                 final AdViewHolder adViewHolder = (AdViewHolder) holder;
-                // Each bind of an ad slot creates and loads a new native ad, including when an
-                // already-shown slot scrolls back into view.
-                nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                // Each bind of an ad slot creates and loads a new native ad for that slot,
+                // including when an already-shown slot scrolls back into view.
+                final NativeAd nativeAd = PopularFragment.this.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
@@ -375,9 +384,7 @@ public final class PopularFragment extends f {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Only the most recently created NativeAd is rendered. A load callback for
-                        // an ad that a later bind has replaced returns without touching its
-                        // holder.
+                        // Only the slot's own NativeAd is rendered in it.
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         }
@@ -390,6 +397,7 @@ public final class PopularFragment extends f {
                         adViewHolder.native_ad_body.setText(nativeAd.getAdBody());
                         adViewHolder.native_ad_call_to_action.setText(nativeAd.getAdCallToAction());
                         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
+                        adViewHolder.ad_choices_container.removeAllViews();
                         adViewHolder.ad_choices_container.addView(adChoicesView);
                         // Only the AdChoices container, media and call-to-action button are
                         // registered as clickable. The body and social-context text are not.
@@ -405,7 +413,7 @@ public final class PopularFragment extends f {
                         final n requestQueue = m.a(getContext());
                         // Counts toward no cap, unlike the interstitial clicks. A native click is
                         // only logged.
-                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                         l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {

@@ -58,6 +58,7 @@ public final class PpvListFragment extends f {
     ArrayList<Ppv> arrayList = new ArrayList<>();
     private e_2 analyzerDatabase;
     private String deviceId;
+    private com.google.firebase.b.a_2 childListener;
 
 
     /**
@@ -69,7 +70,7 @@ public final class PpvListFragment extends f {
         // from showing the old entries again alongside the newly delivered ones.
         arrayList.clear();
 
-        mDatabase.a(new com.google.firebase.b.a_2() {
+        childListener = mDatabase.a(new com.google.firebase.b.a_2() {
                         @Override
                         public void onChildAdded(b_2 dataSnapshot, String s) {
                             Ppv ppv = dataSnapshot.a(Ppv.class);
@@ -101,7 +102,7 @@ public final class PpvListFragment extends f {
 
                         @Override
                         public void onCancelled(c_2 firebaseError) {
-
+                            new fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.MaintenanceUtils().underMaintenance(getActivity());
                         }
 
                         @Override
@@ -132,7 +133,7 @@ public final class PpvListFragment extends f {
         mDatabase.c();
 
         myRecycleView = (RecyclerView) mMainView.findViewById(R.id.ppvRecyclerView);
-        myRecycleView.hasFixedSize();
+        myRecycleView.setHasFixedSize(true);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         myRecycleView.setLayoutManager(mLayoutManager);
@@ -142,6 +143,13 @@ public final class PpvListFragment extends f {
 
         return mMainView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // onCreateView adds a new listener when the view is made again.
+        mDatabase.c(childListener);
+        super.onDestroyView();
     }
 
     /**
@@ -211,10 +219,9 @@ public final class PpvListFragment extends f {
 
                 final AdViewHolder bannerHolder = (AdViewHolder) holder;
 
-                // Every bind of an ad slot starts a new request and overwrites the shared field.
-                // Only the latest request passes the check in onAdLoaded, so an earlier slot whose
-                // ad arrives later stays unfilled.
-                PpvListFragment.this.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                // Every bind of an ad slot starts a new request for an ad that the slot keeps, so
+                // an earlier slot whose ad arrives later is still filled.
+                final NativeAd nativeAd = PpvListFragment.this.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
 
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
@@ -226,9 +233,8 @@ public final class PpvListFragment extends f {
                         // errors drop the click without a record.
                         n requestQueue = m.a(getContext());
 
-                        // Reassigned on every click, so the listener below writes through the
-                        // reference set by the latest click.
-                        analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
+                        // Each click gets its own new record, so overlapping clicks are all kept.
+                        final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                         l MyStringRequest = new l(AppUtils.urlip, new o.b<String>() {
                             @Override
                             public void onResponse(final String response) {
@@ -276,7 +282,7 @@ public final class PpvListFragment extends f {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Ignore any ad other than the one most recently requested
+                        // Ignore any ad other than the one requested for this slot
                         if (nativeAd == null || nativeAd != ad) {
                             return;
                         }
@@ -293,8 +299,7 @@ public final class PpvListFragment extends f {
 
                         // Add adChoices icon
                         AdChoicesView adChoicesView = new AdChoicesView(getContext(), nativeAd, true);
-                        // Each load adds another view to this container without removing earlier
-                        // ones.
+                        bannerHolder.ad_choices_container.removeAllViews();
                         bannerHolder.ad_choices_container.addView(adChoicesView);
 
                         // Register the ad choices, media and CTA views to listen for clicks.
