@@ -62,9 +62,7 @@ public class Catagory extends d{
 
     private InterstitialAd interstitialAd_2;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
-    private NativeAd nativeAd;
     private String deviceId;
-    private e_2 analyzerDatabase;
     private a_2 childListener;
 
     @Override
@@ -458,7 +456,7 @@ public class Catagory extends d{
             } else if (holder.getItemViewType() == BANNER_AD) {
                 final CategoryAdapter.AdHolder adHolder = (CategoryAdapter.AdHolder) holder;
                 // Each bind of an ad row starts a new request for an ad that this row keeps.
-                final NativeAd nativeAd = Catagory.this.nativeAd = new NativeAd(Catagory.this, getResources().getString(R.string.nativeBig));
+                final NativeAd nativeAd = new NativeAd(Catagory.this, getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {

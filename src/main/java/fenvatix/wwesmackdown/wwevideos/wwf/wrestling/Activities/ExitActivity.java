@@ -44,7 +44,6 @@ public class ExitActivity extends d {
     private AdView bannerAd;
     private String deviceId;
     CardView yesBtn, noBtn;
-    private e_2 analyzerDatabase;
     private p appsListener;
 
     // FireBase Variables

@@ -44,7 +44,6 @@ public class HomeDetail extends d {
     private AdView mAdview;
     private Boolean dataExists;
     private String deviceId;
-    private e_2 analyzerDatabase;
 
 
     /**

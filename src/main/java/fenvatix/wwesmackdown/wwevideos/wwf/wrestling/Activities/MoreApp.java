@@ -53,7 +53,6 @@ public class MoreApp extends d {
     private AdView bannerAd;
     public e_2 mDatabase;
     private FirebaseAnalytics mFirebaseAnalytics;
-    private e_2 analyzerDatabase;
     private p userListener;
 
     private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppModel, AppViewHolder> mFirebaseRecyclerAdapter;

@@ -69,8 +69,6 @@ public class Superstar extends d{
     private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
 
     private String deviceId;
-    private com.facebook.ads.NativeAd nativeAd;
-    private e_2 analyzerDatabase;
     private a_2 childListener;
 
     /**
@@ -494,7 +492,7 @@ public class Superstar extends d{
                 // Instantiate a NativeAd object.
                 // Each bind of an ad row creates a new NativeAd; the row keeps its own, so an ad
                 // still loading for an earlier row fills that row.
-                final com.facebook.ads.NativeAd nativeAd = Superstar.this.nativeAd = new com.facebook.ads.NativeAd(Superstar.this, getResources().getString(R.string.nativeBig));
+                final com.facebook.ads.NativeAd nativeAd = new com.facebook.ads.NativeAd(Superstar.this, getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {

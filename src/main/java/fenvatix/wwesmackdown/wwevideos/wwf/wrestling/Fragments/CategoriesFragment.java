@@ -55,7 +55,6 @@ public final class CategoriesFragment extends f {
     private FirebaseRecyclerAdapter<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar, SuperstarViewHolder> mFirebaseRecyclerAdapter;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private InterstitialAd fbInterstitialAd;
-    private e_2 analyzerDatabase;
     private String deviceId;
 
     /**

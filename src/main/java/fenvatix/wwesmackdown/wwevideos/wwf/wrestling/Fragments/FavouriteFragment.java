@@ -63,7 +63,6 @@ public final class FavouriteFragment extends f {
     private com.google.android.gms.ads.InterstitialAd interstitialAd_1;
     private InterstitialAd fbInterstitialAd;
 
-    private e_2 analyzerDatabase;
     private String deviceId;
 
     public FavouriteFragment() {

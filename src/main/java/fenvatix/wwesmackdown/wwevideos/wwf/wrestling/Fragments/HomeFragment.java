@@ -50,10 +50,8 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 public final class HomeFragment extends f {
     private com.google.android.gms.ads.InterstitialAd adMobInterstitialAd = null;
     private InterstitialAd fbInterstitialAd = null;
-    private NativeAd nativeAd;
 
     private String deviceId = null;
-    private e_2 analyzerDatabase = null;
     private com.google.firebase.b.a_2 childListener;
 
     public RecyclerView myRecycleView;
@@ -159,7 +157,7 @@ public final class HomeFragment extends f {
             } else if (holder.getItemViewType() == BANNER_AD) {
                 final AdViewHolder adViewHolder = (AdViewHolder) holder;
 
-                final NativeAd nativeAd = HomeFragment.this.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                final NativeAd nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {

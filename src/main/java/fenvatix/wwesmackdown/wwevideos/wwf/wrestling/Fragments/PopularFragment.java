@@ -52,13 +52,11 @@ public final class PopularFragment extends f {
     View mMainView;
     FloatingActionButton searchBtn;
     public e_2 mDatabase;
-    private e_2 analyzerDatabase;
     public RecyclerView myRecycleView;
     public ProgressBar mLoadingProgress;
     ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList = new ArrayList<>();
     private com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
     private com.facebook.ads.InterstitialAd fbInterstitialAd;
-    private NativeAd nativeAd;
     private String deviceId;
     private com.google.firebase.b.a_2 childListener;
 
@@ -372,7 +370,7 @@ public final class PopularFragment extends f {
                 final AdViewHolder adViewHolder = (AdViewHolder) holder;
                 // Each bind of an ad slot creates and loads a new native ad for that slot,
                 // including when an already-shown slot scrolls back into view.
-                final NativeAd nativeAd = PopularFragment.this.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                final NativeAd nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {

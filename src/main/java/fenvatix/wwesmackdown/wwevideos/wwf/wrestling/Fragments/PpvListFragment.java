@@ -54,9 +54,7 @@ public final class PpvListFragment extends f {
     public ProgressBar mLoadingProgress;
     public LinearLayout shareBtn;
     View mMainView;
-    private NativeAd nativeAd;
     ArrayList<Ppv> arrayList = new ArrayList<>();
-    private e_2 analyzerDatabase;
     private String deviceId;
     private com.google.firebase.b.a_2 childListener;
 
@@ -221,7 +219,7 @@ public final class PpvListFragment extends f {
 
                 // Every bind of an ad slot starts a new request for an ad that the slot keeps, so
                 // an earlier slot whose ad arrives later is still filled.
-                final NativeAd nativeAd = PpvListFragment.this.nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
+                final NativeAd nativeAd = new NativeAd(getContext(), getResources().getString(R.string.nativeBig));
 
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
