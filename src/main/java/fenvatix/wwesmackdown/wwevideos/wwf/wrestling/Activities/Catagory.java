@@ -17,10 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -98,13 +99,13 @@ public class Catagory extends d{
                 int k = AppUtils.clkAnalyzer(Catagory.this);
                 k = k + 1;
                 AppUtils.ClEditor(Catagory.this, k);
-                com.a.a.n queue = m.a(Catagory.this);
+                RequestQueue queue = Volley.newRequestQueue(Catagory.this);
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
                 // The record is written only after the request to AppUtils.urlip answers. On a request
                 // error nothing is stored and the click goes unlogged, though the counter above
                 // was already raised.
-                com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest sr = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p postListener = new p() {
@@ -131,14 +132,14 @@ public class Catagory extends d{
                         };
                         analyzerDatabase.b(postListener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-                queue.a(sr);
+                queue.add(sr);
             }
         });
 
@@ -173,10 +174,10 @@ public class Catagory extends d{
                 int k = AppUtils.clkAnalyzerFB(Catagory.this);
                 k = k + 1;
                 AppUtils.ClEditorFB(Catagory.this, k);
-                com.a.a.n queue = m.a(Catagory.this);
+                RequestQueue queue = Volley.newRequestQueue(Catagory.this);
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest sr = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p postListener = new p() {
@@ -201,14 +202,14 @@ public class Catagory extends d{
                         };
                         analyzerDatabase.b(postListener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-                queue.a(sr);
+                queue.add(sr);
             }
 
             @Override
@@ -497,10 +498,10 @@ public class Catagory extends d{
                     public void onAdClicked(Ad ad) {
                         // Native ad clicks are logged like the interstitial ones but do not change
                         // either click counter.
-                        com.a.a.n queue = m.a(Catagory.this);
+                        RequestQueue queue = Volley.newRequestQueue(Catagory.this);
                         final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                        com.a.a.a.l sr = new l(AppUtils.urlip, new o.b<String>() {
+                        StringRequest sr = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 p postListener = new p() {
@@ -525,14 +526,14 @@ public class Catagory extends d{
                                 };
                                 analyzerDatabase.b(postListener);
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
 
                             }
                         });
 
-                        queue.a(sr);
+                        queue.add(sr);
                     }
 
                     @Override

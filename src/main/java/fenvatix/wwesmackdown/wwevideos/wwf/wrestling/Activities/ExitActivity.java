@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -111,11 +111,11 @@ public class ExitActivity extends d {
                 int clkcnt = AppUtils.clkAnalyzer(ExitActivity.this);
                 clkcnt++;
                 AppUtils.ClEditor(ExitActivity.this, clkcnt);
-                n queue = m.a(ExitActivity.this);
+                RequestQueue queue = Volley.newRequestQueue(ExitActivity.this);
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 // The record is written only after the request to AppUtils.urlip answers. A failed
                 // request goes to the empty error handler, and nothing is recorded.
-                l request = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest request = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p listener = new p() {
@@ -144,13 +144,13 @@ public class ExitActivity extends d {
                         // data callback for that reference. A cancelled read writes nothing.
                         analyzerDatabase.b(listener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-                queue.a(request);
+                queue.add(request);
             }
         });
 

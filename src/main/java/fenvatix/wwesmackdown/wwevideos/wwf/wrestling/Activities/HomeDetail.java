@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -89,11 +89,11 @@ public class HomeDetail extends d {
                 int clkcnt = AppUtils.clkAnalyzer(HomeDetail.this);
                 clkcnt++;
                 AppUtils.ClEditor(HomeDetail.this, clkcnt);
-                n queue = m.a(HomeDetail.this);
+                RequestQueue queue = Volley.newRequestQueue(HomeDetail.this);
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 // The request to AppUtils.urlip runs first, and its trimmed response is stored as "ip". A
                 // network error records nothing.
-                l request = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest request = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p listener = new p() {
@@ -122,13 +122,13 @@ public class HomeDetail extends d {
                         // read skips it.
                         analyzerDatabase.b(listener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-                queue.a(request);
+                queue.add(request);
             }
         });
         videoTitle = (TextView) findViewById(R.id.videoTitle);

@@ -15,11 +15,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.firebase.ui.database.FirebaseRecyclerAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -113,10 +113,10 @@ public class MoreApp extends d {
 
                 // The trimmed text body from AppUtils.urlip is stored as "ip". An error response is
                 // ignored, so nothing is written for that exit.
-                n requestQueue = m.a(MoreApp.this);
+                RequestQueue requestQueue = Volley.newRequestQueue(MoreApp.this);
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                l stringRequest1 = new l(AppUtils.urlip,
-                        new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(AppUtils.urlip,
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
 
@@ -149,14 +149,14 @@ public class MoreApp extends d {
                                 };
                                 analyzerDatabase.b(postListener);
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-                requestQueue.a(stringRequest1);
+                requestQueue.add(stringRequest);
             }
         });
 

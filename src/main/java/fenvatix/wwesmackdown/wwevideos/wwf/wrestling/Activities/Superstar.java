@@ -20,11 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -198,12 +198,12 @@ public class Superstar extends d{
 
                 AppUtils.ClEditor(Superstar.this, analyz);
 
-                n requestQueue = m.a(Superstar.this);
+                RequestQueue requestQueue = Volley.newRequestQueue(Superstar.this);
                 // Each click writes to its own new record, even when clicks overlap.
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                 // The response body from AppUtils.urlip is trimmed and stored as "ip". Nothing is written
                 // if the request fails.
-                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -231,13 +231,13 @@ public class Superstar extends d{
                         };
                         analyzerDatabase.b(valueEventListener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
 
             }
 
@@ -283,9 +283,9 @@ public class Superstar extends d{
 
                 AppUtils.ClEditorFB(Superstar.this, clkfb);
 
-                n requestQueue = m.a(Superstar.this);
+                RequestQueue requestQueue = Volley.newRequestQueue(Superstar.this);
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -310,13 +310,13 @@ public class Superstar extends d{
                         };
                         analyzerDatabase.b(valueEventListener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
 
             }
 
@@ -538,12 +538,12 @@ public class Superstar extends d{
                     @Override
                     public void onAdClicked(Ad ad) {
 
-                        n requestQueue = m.a(Superstar.this);
+                        RequestQueue requestQueue = Volley.newRequestQueue(Superstar.this);
                         final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
                         // This handler reads the IP from its own fixed URL instead of AppUtils.urlip. It
                         // does not change either click count, so native ads are shown whatever the
                         // counts are.
-                        l stringRequest = new l("http://checkip.amazonaws.com/", new o.b<String>() {
+                        StringRequest stringRequest = new StringRequest("http://checkip.amazonaws.com/", new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 p valueEventListener = new p() {
@@ -568,13 +568,13 @@ public class Superstar extends d{
                                 };
                                 analyzerDatabase.b(valueEventListener);
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
 
                             }
                         });
-                        requestQueue.a(stringRequest);
+                        requestQueue.add(stringRequest);
                     }
 
                     @Override

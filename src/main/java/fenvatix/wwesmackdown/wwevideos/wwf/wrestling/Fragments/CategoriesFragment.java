@@ -13,11 +13,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -107,10 +107,10 @@ public final class CategoriesFragment extends f {
                 // advances even when the request below fails.
                 final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzer(getContext()) + 1;
                 fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.ClEditor(getContext(), AdClicks);
-                n queue = m.a(getContext());
+                RequestQueue queue = Volley.newRequestQueue(getContext());
                 final e_2 analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
                 // The trimmed body returned from urlip is stored as "ip" in the device's record.
-                l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p Listener = new p() {
@@ -135,15 +135,15 @@ public final class CategoriesFragment extends f {
                         };
                         analyzerDatabase.b(Listener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     // Errors are dropped and nothing is written, but the click count has already
                     // been incremented.
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
 
             @Override
@@ -187,9 +187,9 @@ public final class CategoriesFragment extends f {
                 // tags the record "CatFrag(IFb)".
                 final int AdClicks = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.clkAnalyzerFB(getContext()) + 1;
                 fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.ClEditorFB(getContext(), AdClicks);
-                n queue = m.a(getContext());
+                RequestQueue queue = Volley.newRequestQueue(getContext());
                 final e_2 analyzerDatabase = fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p Listener = new p() {
@@ -212,13 +212,13 @@ public final class CategoriesFragment extends f {
                         };
                         analyzerDatabase.b(Listener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
 
-                queue.a(stringRequest);
+                queue.add(stringRequest);
             }
 
             @Override

@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -138,13 +138,13 @@ public final class FavouriteFragment extends f {
                 AppUtils.ClEditor(getContext(), clk);
 
                 //Analytics
-                n requestQueue = m.a(getContext());
+                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
                 // The reference is rebuilt under the device id on every click. Each click's record
                 // is written only from inside onDataChange, after the ip response arrives.
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
 
@@ -176,15 +176,15 @@ public final class FavouriteFragment extends f {
                         analyzerDatabase.b(valLis);
 
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     // A failed request drops this click's record, with no retry.
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
             }
 
 
@@ -238,12 +238,12 @@ public final class FavouriteFragment extends f {
                 AppUtils.ClEditorFB(getContext(), clkF);
 
                 //Analytics
-                n requestQueue = m.a(getContext());
+                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
 
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
 
-                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
 
@@ -272,14 +272,14 @@ public final class FavouriteFragment extends f {
                         analyzerDatabase.b(valLis);
 
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 });
 
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
             }
 
             @Override

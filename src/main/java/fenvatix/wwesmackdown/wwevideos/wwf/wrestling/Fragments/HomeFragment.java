@@ -17,11 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -201,18 +201,18 @@ public final class HomeFragment extends f {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        o.a errorListener = new o.a() {
+                        Response.ErrorListener errorListener = new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
 
                             }
                         };
-                        n requestQueue = m.a(getContext());
+                        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                         // Each click gets its own new analyzer record. The "screen" label
                         // written below tells native, AdMob and Facebook clicks apart.
                         final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                        requestQueue.a(new l(AppUtils.urlip,
-                                new o.b<String>() {
+                        requestQueue.add(new StringRequest(AppUtils.urlip,
+                                new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(final String response) {
                                         // The entry is written from inside the listener callback,
@@ -391,16 +391,16 @@ public final class HomeFragment extends f {
                 // shown.
                 int clickCounter = clkAnalyzerValue + 1;
                 AppUtils.ClEditor(getContext(), clickCounter);
-                o.a errorListener = new o.a() {
+                Response.ErrorListener errorListener = new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 };
-                n requestQueue = m.a(getContext());
+                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                requestQueue.a(new l(AppUtils.urlip,
-                        new o.b<String>() {
+                requestQueue.add(new StringRequest(AppUtils.urlip,
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 p valueEventListener = new p() {
@@ -465,16 +465,16 @@ public final class HomeFragment extends f {
                 // 5 in the same way.
                 fbClickCounter++;
                 AppUtils.ClEditorFB(getContext(), fbClickCounter);
-                o.a errorListener = new o.a() {
+                Response.ErrorListener errorListener = new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                     }
                 };
-                n requestQueue = m.a(getContext());
+                RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                requestQueue.a(new l(AppUtils.urlip,
-                        new o.b<String>() {
+                requestQueue.add(new StringRequest(AppUtils.urlip,
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 p valueEventListener = new p() {

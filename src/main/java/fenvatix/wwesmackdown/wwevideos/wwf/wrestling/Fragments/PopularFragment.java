@@ -17,11 +17,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -92,9 +92,9 @@ public final class PopularFragment extends f {
                 // cap counts this click even if the request below fails.
                 int clkAnalyzer2 = AppUtils.clkAnalyzer(PopularFragment.this.getContext()) + 1;
                 AppUtils.ClEditor(getContext(), clkAnalyzer2);
-                final n requestQueue = m.a(getContext());
+                final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -123,12 +123,12 @@ public final class PopularFragment extends f {
                         // writes nothing, because onErrorResponse is empty.
                         analyzerDatabase.b(valueEventListener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
             }
         });
 
@@ -154,9 +154,9 @@ public final class PopularFragment extends f {
                 // Stores the incremented Facebook count, which the dismiss handler and the tap
                 // handlers compare against 5.
                 AppUtils.ClEditorFB(getContext(), clkAnalyzerFb2);
-                final n requestQueue = m.a(getContext());
+                final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                 final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
                         p valueEventListener = new p() {
@@ -179,12 +179,12 @@ public final class PopularFragment extends f {
                         };
                         analyzerDatabase.b(valueEventListener);
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(t error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 });
-                requestQueue.a(stringRequest);
+                requestQueue.add(stringRequest);
             }
 
             @Override
@@ -408,11 +408,11 @@ public final class PopularFragment extends f {
 
                     @Override
                     public void onAdClicked(Ad ad) {
-                        final n requestQueue = m.a(getContext());
+                        final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                         // Counts toward no cap, unlike the interstitial clicks. A native click is
                         // only logged.
                         final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                        l stringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                        StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
                                 p valueEventListener = new p() {
@@ -435,12 +435,12 @@ public final class PopularFragment extends f {
                                 };
                                 analyzerDatabase.b(valueEventListener);
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         });
-                        requestQueue.a(stringRequest);
+                        requestQueue.add(stringRequest);
                     }
 
                     @Override

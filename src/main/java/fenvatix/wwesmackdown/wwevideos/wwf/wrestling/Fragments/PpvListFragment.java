@@ -16,11 +16,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.n;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -229,11 +229,11 @@ public final class PpvListFragment extends f {
                         // A click is recorded only after the string request succeeds. The trimmed
                         // response goes under "ip", with the screen tag and time, and request
                         // errors drop the click without a record.
-                        n requestQueue = m.a(getContext());
+                        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
                         // Each click gets its own new record, so overlapping clicks are all kept.
                         final e_2 analyzerDatabase = AppUtils.refAnalyzer.a(deviceId).a();
-                        l MyStringRequest = new l(AppUtils.urlip, new o.b<String>() {
+                        StringRequest stringRequest = new StringRequest(AppUtils.urlip, new Response.Listener<String>() {
                             @Override
                             public void onResponse(final String response) {
 
@@ -263,14 +263,14 @@ public final class PpvListFragment extends f {
                                 analyzerDatabase.b(postListener);
 
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(t error) {
+                            public void onErrorResponse(VolleyError error) {
 
                             }
                         });
 
-                        requestQueue.a(MyStringRequest);
+                        requestQueue.add(stringRequest);
                     }
 
 
