@@ -39,6 +39,7 @@ import com.google.firebase.b.b_2;
 import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -588,7 +589,7 @@ public class Catagory extends d{
             public void setThumb(String thumbnail) {
                 thumbnail = "https://img.youtube.com/vi/" + thumbnail + "/hqdefault.jpg";
                 ImageView tImg = (ImageView) mView.findViewById(R.id.thumbImg);
-                com.b.a.t.a(context).a(thumbnail).a().a(tImg, null);
+                Picasso.with(context).load(thumbnail).fit().into(tImg);
             }
 
             public void setTitle(String title) {

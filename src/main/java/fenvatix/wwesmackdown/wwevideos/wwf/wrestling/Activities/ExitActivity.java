@@ -30,6 +30,7 @@ import com.google.firebase.b.b_2;
 import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -228,7 +229,7 @@ public class ExitActivity extends d {
 
         public final void setAppLogo(Context context, String uri) {
             ImageView mPic = (ImageView) mView.findViewById(R.id.appLogo);
-            com.b.a.t.a(context).a(uri).a().a(mPic, null);
+            Picasso.with(context).load(uri).fit().into(mPic);
         }
 
         public final void setAppName(String appName) {

@@ -24,6 +24,7 @@ import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
 import com.like.LikeButton;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -156,8 +157,8 @@ public class HomeDetail extends d {
         }
         final String VIDEO_URL_THUMB = "https://img.youtube.com/vi/" + thumb + "/hqdefault.jpg";
         ImageView mVideoThumbnail = (ImageView) findViewById(R.id.poster);
-        com.b.a.t.a(getApplicationContext()).a(VIDEO_URL_THUMB)
-                .a().a(mVideoThumbnail, null);
+        Picasso.with(getApplicationContext()).load(VIDEO_URL_THUMB)
+                .fit().into(mVideoThumbnail);
         playCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,6 +33,7 @@ import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.g_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -320,7 +321,7 @@ public class MoreApp extends d {
         //loads logo into the UI element
         public void setAppLogo(final Context ctx, final String AppLogo) {
             final ImageView logo = (ImageView) mView.findViewById(R.id.appLogo);
-            com.b.a.t.a(ctx).a(AppLogo).a().a(logo, null);
+            Picasso.with(ctx).load(AppLogo).fit().into(logo);
         }
 
         //sets the text of app name

@@ -43,6 +43,7 @@ import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.g_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -606,7 +607,7 @@ public class Superstar extends d{
             public void setThumb(String imgUrl) {
                 String imgLink = "https://img.youtube.com/vi/" + imgUrl + "/hqdefault.jpg";
                 ImageView imageView = (ImageView) mView.findViewById(R.id.thumbImg);
-                com.b.a.t.a(context).a(imgLink).a().a(imageView, null);
+                Picasso.with(context).load(imgLink).fit().into(imageView);
             }
 
             public void setTitle(String videoName) {

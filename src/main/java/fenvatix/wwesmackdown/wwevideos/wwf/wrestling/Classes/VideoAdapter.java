@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -81,7 +81,7 @@ public final class VideoAdapter extends RecyclerView.a<VideoAdapter.ViewHolder>{
     public final void onBindViewHolder(VideoAdapter.ViewHolder holder, int position) {
             holder.title.setText(title.get(position));
             String imgUrl = "https://img.youtube.com/vi/"+thumb.get(position)+"/hqdefault.jpg";
-            t.a(context).a(imgUrl).a().a(holder.thumb, null);
+            Picasso.with(context).load(imgUrl).fit().into(holder.thumb);
 
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override

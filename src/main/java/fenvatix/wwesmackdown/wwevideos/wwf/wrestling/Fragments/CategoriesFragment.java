@@ -31,6 +31,7 @@ import com.google.firebase.b.b_2;
 import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
 
@@ -70,7 +71,7 @@ public final class CategoriesFragment extends f {
 
         public final void setsImage(Context ctx, String sImage) {
             ImageView singerImage = (ImageView) mView.findViewById(R.id.singerImage);
-            com.b.a.t.a(ctx).a(sImage).a().a(singerImage, null);
+            Picasso.with(ctx).load(sImage).fit().into(singerImage);
         }
 
         public final void setsName(String sName) {

@@ -32,6 +32,7 @@ import com.google.firebase.b.b_2;
 import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -409,7 +410,7 @@ public final class FavouriteFragment extends f {
                 // The stored url value is used as the video id segment of the thumbnail path.
                 String thumb = "https://img.youtube.com/vi/"+url+"/hqdefault.jpg";
                 thumb_image = (ImageView) itemView.findViewById(R.id.thumbImg);
-                com.b.a.t.a(context).a(thumb).a().a(thumb_image, null);
+                Picasso.with(context).load(thumb).fit().into(thumb_image);
 
             }
 

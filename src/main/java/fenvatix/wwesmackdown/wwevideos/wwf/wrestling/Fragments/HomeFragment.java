@@ -37,6 +37,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.b.b_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -262,7 +263,7 @@ public final class HomeFragment extends f {
                 // the bare video id rather than a full link.
                 String imgUrl = "https://img.youtube.com/vi/" + videoUrl + "/hqdefault.jpg";
                 ImageView img = mView.findViewById(R.id.thumbImg);
-                com.b.a.t.a(context).a(imgUrl).a().a(img, null);
+                Picasso.with(context).load(imgUrl).fit().into(img);
             }
 
             public void setTitle(String videoTitle) {

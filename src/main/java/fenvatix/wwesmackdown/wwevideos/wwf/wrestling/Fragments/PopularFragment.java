@@ -38,6 +38,7 @@ import com.google.firebase.b.b_2;
 import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -499,7 +500,7 @@ public final class PopularFragment extends f {
             void setThumb(String videoId) {
                 String ytThumb = "https://img.youtube.com/vi/" + videoId + "/hqdefault.jpg";
                 ImageView mThumb = (ImageView) mView.findViewById(R.id.thumbImg);
-                com.b.a.t.a(context).a(ytThumb).a().a(mThumb, null);
+                Picasso.with(context).load(ytThumb).fit().into(mThumb);
             }
         }
     }

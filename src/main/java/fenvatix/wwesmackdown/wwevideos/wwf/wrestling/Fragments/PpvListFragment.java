@@ -33,6 +33,7 @@ import com.google.firebase.b.b_2;
 import com.google.firebase.b.c_2;
 import com.google.firebase.b.e_2;
 import com.google.firebase.b.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -372,7 +373,7 @@ public final class PpvListFragment extends f {
 
             public void setPpvLogo(Context context, String videoLogo) {
                 ImageView videoLogoIcon = (ImageView) mView.findViewById(R.id.ppvImg);
-                com.b.a.t.a(context).a(videoLogo).a().a(videoLogoIcon, null);
+                Picasso.with(context).load(videoLogo).fit().into(videoLogoIcon);
             }
 
         }
