@@ -121,15 +121,15 @@ public class MainActivity extends d {
             @Override
             public void onClick(View view) {
                 try {
-                    Intent e = new Intent("android.intent.action.SEND");
-                    e.setType("text/plain");
-                    e.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String text = "\n" + getString(R.string.shareDescp1) + "\n" + getString(R.string.shareDescp2);
                     // The body comes out as newline, shareDescp1, newline, shareDescp2, then
                     // shareDescp1 again and a newline. Any exception, such as no matching share
                     // app, is ignored.
-                    e.putExtra("android.intent.extra.TEXT", text + getString(R.string.shareDescp1) + "\n");
-                    startActivity(Intent.createChooser(e, "choose one"));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, text + getString(R.string.shareDescp1) + "\n");
+                    startActivity(Intent.createChooser(shareIntent, "choose one"));
                 } catch (Exception ex) {
 
                 }

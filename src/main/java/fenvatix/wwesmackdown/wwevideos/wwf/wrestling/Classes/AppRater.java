@@ -55,7 +55,7 @@ public final class AppRater {
      * the first launch time and shows the dialog once both thresholds are reached.
      * */
     public static void app_launched(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

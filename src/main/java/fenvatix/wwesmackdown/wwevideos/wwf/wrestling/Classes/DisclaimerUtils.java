@@ -68,7 +68,7 @@ public final class DisclaimerUtils {
      * {@link #START_SHOW} and {@link #DAYS_SHOW} are reached.
      * */
     public static void disclaimer_launched(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("Disclaimer", 0);
+        SharedPreferences prefs = context.getSharedPreferences("Disclaimer", Context.MODE_PRIVATE);
         if (prefs.getBoolean("never show this", false)) {
             return;
         }

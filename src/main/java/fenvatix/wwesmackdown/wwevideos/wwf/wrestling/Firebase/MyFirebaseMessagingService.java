@@ -58,7 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notificationBuilder.f = pendingIntent;
 
         NotificationManager notificationManager =
-                (NotificationManager) getSystemService("notification");
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // A fixed ID of 0 means each new message replaces the previous notification instead of
         // adding another.
