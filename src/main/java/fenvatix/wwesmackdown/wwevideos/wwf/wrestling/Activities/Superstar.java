@@ -94,7 +94,6 @@ public class Superstar extends d{
 
                 String vImag = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class).getUrl();
                 String vTitle = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class).getTitle();
-                String tag = dataSnapshot.a(fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video.class).getUrl();
 
 
                 video.setUrl(vImag);
@@ -109,7 +108,6 @@ public class Superstar extends d{
                 arrayList.add(video);
 
 
-                ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList = Superstar.this.arrayList;
                 // A fresh adapter over the same list is set for every child, so the whole list is
                 // bound again each time one arrives.
                 SuperstarAdapter adapter = new SuperstarAdapter(Superstar.this, arrayList);

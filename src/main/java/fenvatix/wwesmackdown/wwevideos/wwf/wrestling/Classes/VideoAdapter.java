@@ -87,11 +87,11 @@ public final class VideoAdapter extends RecyclerView.a<VideoAdapter.ViewHolder>{
                 @Override
                 public final void onClick(View view) {
                     // Uses the position captured when this row was bound.
-                    String txt_url = url.get(position).toString();
+                    String txt_url = url.get(position);
                     // Read back from the row's TextView, which holds title.get(position) set
                     // above.
                     String txt_title = holder.title.getText().toString();
-                    String txt_thumb = thumb.get(position).toString();
+                    String txt_thumb = thumb.get(position);
 
                     Intent intent = new Intent(holder.mView.getContext(), HomeDetail.class);
                     // These extra keys must match what HomeDetail reads.
