@@ -247,7 +247,7 @@ public class MoreApp extends d {
 
     /**
      * Any delivered data, even an empty node, only hides the spinner. A cancelled read is the one
-     * path that calls f's underMaintenance.
+     * path that calls MaintenanceUtils.underMaintenance.
      */
     private void addUserChangeListener() {
         userListener = new p() {

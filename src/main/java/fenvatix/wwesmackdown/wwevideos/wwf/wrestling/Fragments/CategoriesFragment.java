@@ -360,7 +360,7 @@ public final class CategoriesFragment extends f {
         // Superstars scroll sideways, not vertically.
         superstarList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        // Each child under the query is mapped to an instance of c for binding.
+        // Each child under the query is mapped to a models.Superstar for binding.
         final com.firebase.ui.database.e<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar> options = new com.firebase.ui.database.e.a<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar>()
                 .a(query, fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Superstar.class).a();
 
