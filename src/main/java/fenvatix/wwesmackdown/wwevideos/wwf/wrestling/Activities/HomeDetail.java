@@ -50,8 +50,8 @@ public class HomeDetail extends d {
     /**
      * Favourites are keyed by the video URL, not by the title or thumb.
      */
-    private boolean checkFavoriteItem(String checkProduct) {
-        return MainActivity.myDb.Exists(checkProduct);
+    private boolean checkFavoriteItem(String videoUrl) {
+        return MainActivity.myDb.Exists(videoUrl);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class MainActivity extends d {
         viewPager.setAdapter(adapter);
     }
 
-    public void checkNetworkConnection(){
+    public void showNoInternetDialog(){
         android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
         builder.a(R.string.internetTitle);
         builder.b(R.string.internetDescp);
@@ -82,7 +82,7 @@ public class MainActivity extends d {
         // loads.
         boolean isConnected = in != null && in.isConnected();
         if(!isConnected) {
-            checkNetworkConnection(); }
+            showNoInternetDialog(); }
     }
 
     @Override

@@ -70,12 +70,12 @@ public class SplashActivity extends d {
         } else {
             //shows no internet alert box
 
-            checkNetworkConnection();
+            showNoInternetDialog();
         }
     }
 
     //Function for alert box when you have no internet
-    public void checkNetworkConnection() {
+    public void showNoInternetDialog() {
         c.a builder = new c.a(this);
         builder.a(R.string.internetTitle);
         builder.b(R.string.internetDescp);

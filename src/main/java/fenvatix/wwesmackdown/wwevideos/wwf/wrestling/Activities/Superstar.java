@@ -457,12 +457,12 @@ public class Superstar extends d{
 
                         String videoUrl = model.getUrl();
                         String videoName = model.getTitle();
-                        String videoTagName=model.getUrl();
+                        String videoThumb = model.getUrl();
                         Intent intent = new Intent(Superstar.this, HomeDetail.class);
                         intent.putExtra("videoUrl", videoUrl);
                         intent.putExtra("videoName", videoName);
                         // The thumb extra is the same value as videoUrl.
-                        intent.putExtra("videoThumb", videoTagName);
+                        intent.putExtra("videoThumb", videoThumb);
                         Superstar.this.startActivity(intent);
 
                         int clkds= AppUtils.clkAnalyzer(Superstar.this);

@@ -41,7 +41,7 @@ public final class AppUtils {
      * Used for YouTubePlayer Initalization which
      * is necessary
      * */
-    public static final String YL = "YOUR_YOUTUBE_API_KEY";
+    public static final String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
 
     /**
      *  getDeviceId(Context context) retrieves the IMEI Number or serial number
@@ -76,11 +76,11 @@ public final class AppUtils {
      * Stores the click count under "ClK"
      * @see #clkAnalyzer(Context context)
      * */
-    public static void ClEditor(Context context, int clc_F)
+    public static void ClEditor(Context context, int clickCount)
     {
         mSharedPreferences = context.getSharedPreferences(Preference, Context.MODE_PRIVATE);
         mSharedPrefEditor = mSharedPreferences.edit();
-        mSharedPrefEditor.putInt("ClK", clc_F);
+        mSharedPrefEditor.putInt("ClK", clickCount);
         // apply updates the in-memory preferences at once and writes to disk in the background.
         mSharedPrefEditor.apply();
     }
@@ -90,10 +90,10 @@ public final class AppUtils {
      * Stores the click count under "ClKFB"
      * @see #clkAnalyzerFB(Context)
      * */
-    public static void ClEditorFB(Context context,int clc_FB){
+    public static void ClEditorFB(Context context,int clickCount){
         mSharedPreferences = context.getSharedPreferences(Preference, Context.MODE_PRIVATE);
         mSharedPrefEditor = mSharedPreferences.edit();
-        mSharedPrefEditor.putInt("ClKFB", clc_FB);
+        mSharedPrefEditor.putInt("ClKFB", clickCount);
         mSharedPrefEditor.apply();
     }
 

@@ -74,19 +74,19 @@ public final class DisclaimerUtils {
         }
 
         SharedPreferences.Editor editor = prefs.edit();
-        long LAUNCH_DAYS = prefs.getLong("total_count", 0) +1;
-        editor.putLong("total_count", LAUNCH_DAYS);
+        long launchCount = prefs.getLong("total_count", 0) +1;
+        editor.putLong("total_count", launchCount);
 
-        Long LAUNCH_TIME = prefs.getLong("launch_one", 0);
+        long firstLaunchTime = prefs.getLong("launch_one", 0);
         // 0 means no first launch time has been stored yet.
-        if (LAUNCH_TIME == 0L) {
-            LAUNCH_TIME = System.currentTimeMillis();
-            editor.putLong("launch_one", LAUNCH_TIME);
+        if (firstLaunchTime == 0L) {
+            firstLaunchTime = System.currentTimeMillis();
+            editor.putLong("launch_one", firstLaunchTime);
         }
 
         // With START_SHOW 1 and DAYS_SHOW 0 this always holds, so the dialog shows on every launch
         // until agreed. DAYS_SHOW is added as milliseconds.
-        if (LAUNCH_DAYS >= START_SHOW && System.currentTimeMillis() >= LAUNCH_TIME + DAYS_SHOW) {
+        if (launchCount >= START_SHOW && System.currentTimeMillis() >= firstLaunchTime + DAYS_SHOW) {
             disclaimerDialog(context, editor);
         }
         // Saves the count and first launch time; the dialog's later commit reuses this same

@@ -84,7 +84,7 @@ public final class FavouritesDbHelper extends SQLiteOpenHelper {
     /**
      * Insert video title and video url into favourite_table
      * */
-    public final boolean insertData(String title, String title2, String url){
+    public final boolean insertData(String thumb, String title, String url){
 
         // # 1 - get access to write connection
         SQLiteDatabase db = this.getWritableDatabase();
@@ -93,7 +93,7 @@ public final class FavouritesDbHelper extends SQLiteOpenHelper {
         ContentValues cv = new ContentValues();
         // # 3 pairs of column names(Key) and their values(V) are
         // passed to put method
-        cv.put(COL_1, title2);
+        cv.put(COL_1, title);
         cv.put(COL_2, url);
 
         // insert returns the new row ID, or -1 on failure.

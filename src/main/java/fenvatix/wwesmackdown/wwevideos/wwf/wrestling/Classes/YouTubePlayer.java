@@ -11,7 +11,7 @@ import com.google.android.youtube.player.d;
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
 
 /**
- * Sets up the YouTube view with the key in AppUtils.YL and plays the URL from the launching
+ * Sets up the YouTube view with the key in AppUtils.YOUTUBE_API_KEY and plays the URL from the launching
  * intent's "videoUrl" extra.
  */
 public class YouTubePlayer extends b implements d.b {
@@ -21,8 +21,8 @@ public class YouTubePlayer extends b implements d.b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_you_tube_player);
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        com.google.android.youtube.player.a.b.a(AppUtils.YL, "Developer key cannot be null or empty");
-        youTubePlayerView.a_4.a(youTubePlayerView, AppUtils.YL, this);
+        com.google.android.youtube.player.a.b.a(AppUtils.YOUTUBE_API_KEY, "Developer key cannot be null or empty");
+        youTubePlayerView.a_4.a(youTubePlayerView, AppUtils.YOUTUBE_API_KEY, this);
     }
 
     @Override

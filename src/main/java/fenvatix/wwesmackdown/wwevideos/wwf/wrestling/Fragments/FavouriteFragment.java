@@ -84,16 +84,16 @@ public final class FavouriteFragment extends f {
         Cursor res = MainActivity.myDb.getAllData("SELECT * FROM favourite_table");
 
         // The field list is cleared and refilled in place, and that same instance is returned.
-        // Column 0 must hold the url and column 1 the title, so the table's column order matters.
+        // Column 0 holds the title and column 1 the url, so the table's column order matters.
         arrayList.clear();
 
         while(res.moveToNext())
         {
 
-            String url = res.getString(0);
-            String title = res.getString(1);
+            String title = res.getString(0);
+            String url = res.getString(1);
 
-            arrayList.add(new Video(url, title));
+            arrayList.add(new Video(title, url));
         }
         res.close();
 

@@ -341,13 +341,13 @@ public final class PopularFragment extends f {
                 itemViewHolder.setThumb(model.getUrl());
                 itemViewHolder.mView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        String siteUrl = model.getUrl();
-                        String siteName = model.getTitle();
-                        String siteThumb = model.getUrl();
+                        String videoUrl = model.getUrl();
+                        String videoName = model.getTitle();
+                        String videoThumb = model.getUrl();
                         Intent detailIntent = new Intent(getActivity(), HomeDetail.class);
-                        detailIntent.putExtra("videoUrl", siteUrl);
-                        detailIntent.putExtra("videoName", siteName);
-                        detailIntent.putExtra("videoThumb", siteThumb);
+                        detailIntent.putExtra("videoUrl", videoUrl);
+                        detailIntent.putExtra("videoName", videoName);
+                        detailIntent.putExtra("videoThumb", videoThumb);
                         startActivity(detailIntent);
                         int clkAnalyzer = AppUtils.clkAnalyzer(PopularFragment.this.getContext());
                         int clkAnalyzerFb = AppUtils.clkAnalyzerFB(PopularFragment.this.getContext());

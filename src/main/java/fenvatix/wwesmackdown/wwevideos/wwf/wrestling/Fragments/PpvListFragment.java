@@ -166,9 +166,9 @@ public final class PpvListFragment extends f {
 
         private ArrayList<Ppv> arrayList;
 
-        public PpvAdapter(Context context, ArrayList<Ppv> androidVersions) {
+        public PpvAdapter(Context context, ArrayList<Ppv> ppvList) {
             this.context = context;
-            this.arrayList = androidVersions;
+            this.arrayList = ppvList;
 
         }
 
