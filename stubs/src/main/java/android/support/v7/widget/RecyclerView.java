@@ -1,4 +1,4 @@
-// Stand-in for the support library's RecyclerView (with its Adapter a and ViewHolder w): one child row per item.
+// Stand-in for the support library's RecyclerView: one child row per item.
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
-    private a<?> adapter;
+    private Adapter<?> adapter;
     private LinearLayoutManager layout;
     private boolean fixedSize;
 
@@ -19,7 +19,7 @@ public class RecyclerView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public static abstract class a<VH extends w> {
+    public static abstract class Adapter<VH extends ViewHolder> {
         private RecyclerView view;
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
@@ -38,7 +38,7 @@ public class RecyclerView extends LinearLayout {
                 int p = rev ? n - 1 - j : j;
                 int type = getItemViewType(p);
                 VH h = onCreateViewHolder(v, type);
-                ((w) h).type = type;
+                ((ViewHolder) h).type = type;
                 onBindViewHolder(h, p);
                 if (h.itemView.getParent() instanceof ViewGroup) ((ViewGroup) h.itemView.getParent()).removeView(h.itemView);
                 v.addView(h.itemView);
@@ -46,12 +46,12 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public static abstract class w {
+    public static abstract class ViewHolder {
         public final View itemView;
         private int type;
         private boolean recyclable = true;
 
-        public w(View itemView) {
+        public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
@@ -60,7 +60,7 @@ public class RecyclerView extends LinearLayout {
         public final void setIsRecyclable(boolean r) { recyclable = r; }
     }
 
-    public void setAdapter(a<?> ad) {
+    public void setAdapter(Adapter<?> ad) {
         if (adapter != null && adapter != ad) adapter.view = null;
         adapter = ad;
         removeAllViews();

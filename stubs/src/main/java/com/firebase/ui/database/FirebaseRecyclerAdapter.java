@@ -9,7 +9,7 @@ import com.google.firebase.b.p;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.w> extends RecyclerView.a<VH> {
+public abstract class FirebaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     private final e<T> o;
     private final List<T> items = new ArrayList<>();
     private p listener;

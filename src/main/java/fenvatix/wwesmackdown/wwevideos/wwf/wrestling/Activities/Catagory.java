@@ -377,7 +377,7 @@ public class Catagory extends d{
         });
     }
     //Creating row layout...
-    public final class CategoryAdapter extends RecyclerView.a<CategoryAdapter.BaseHolder> {
+    public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.BaseHolder> {
         int ITEM = 0;
         int BANNER_AD = 1;
         Context context;
@@ -551,7 +551,7 @@ public class Catagory extends d{
             }
         }
 
-        class BaseHolder extends RecyclerView.w {
+        class BaseHolder extends RecyclerView.ViewHolder {
             public BaseHolder(View itemView) {
                 super(itemView);
             }

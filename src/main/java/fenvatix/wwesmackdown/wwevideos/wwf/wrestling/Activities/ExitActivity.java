@@ -219,7 +219,7 @@ public class ExitActivity extends d {
 
     // Holds one row of the apps list
 
-    public static final class AppViewHolder extends RecyclerView.w {
+    public static final class AppViewHolder extends RecyclerView.ViewHolder {
         View mView;
 
         public AppViewHolder(View itemView) {

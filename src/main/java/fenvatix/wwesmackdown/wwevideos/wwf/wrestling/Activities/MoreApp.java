@@ -308,7 +308,7 @@ public class MoreApp extends d {
     /**
      * Holds the inflated row. Its child views are looked up again on each bind.
      */
-    public static final class AppViewHolder extends RecyclerView.w {
+    public static final class AppViewHolder extends RecyclerView.ViewHolder {
         View mView;
 
         public AppViewHolder(View itemView) {

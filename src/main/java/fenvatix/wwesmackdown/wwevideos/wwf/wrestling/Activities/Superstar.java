@@ -409,7 +409,7 @@ public class Superstar extends d{
      * Rows whose list entry is null are native ad rows, and all other rows are videos. The list is
      * shared with the activity, so it must not be cleared while this adapter is showing it.
      */
-    public final class SuperstarAdapter extends RecyclerView.a<Superstar.SuperstarAdapter.BaseViewHolder> {
+    public final class SuperstarAdapter extends RecyclerView.Adapter<Superstar.SuperstarAdapter.BaseViewHolder> {
 
         int ITEM = 0;
         int BANNER_AD = 1;
@@ -641,7 +641,7 @@ public class Superstar extends d{
 
 
         // base view holder
-        class BaseViewHolder extends RecyclerView.w {
+        class BaseViewHolder extends RecyclerView.ViewHolder {
             public BaseViewHolder(View itemView) {
                 super(itemView);
             }

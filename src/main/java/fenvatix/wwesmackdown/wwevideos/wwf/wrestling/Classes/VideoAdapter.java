@@ -22,7 +22,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * and opens the selected one in HomeDetail.
  *
  * */
-public final class VideoAdapter extends RecyclerView.a<VideoAdapter.ViewHolder>{
+public final class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder>{
     /**
      * The three lists are read at the same position; getItemCount uses title.size(), so thumb and
      * url need at least as many entries.
@@ -64,7 +64,7 @@ public final class VideoAdapter extends RecyclerView.a<VideoAdapter.ViewHolder>{
      *
      * */
 
-    final class ViewHolder extends RecyclerView.w {
+    final class ViewHolder extends RecyclerView.ViewHolder {
         View mView;
         ImageView thumb;
         TextView title;

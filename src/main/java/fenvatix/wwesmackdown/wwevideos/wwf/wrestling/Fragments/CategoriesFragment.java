@@ -61,7 +61,7 @@ public final class CategoriesFragment extends f {
     /**
      * Holds one row of superstar_row_list.
      */
-    public static final class SuperstarViewHolder extends RecyclerView.w {
+    public static final class SuperstarViewHolder extends RecyclerView.ViewHolder {
         View mView;
 
         public SuperstarViewHolder(View itemView) {

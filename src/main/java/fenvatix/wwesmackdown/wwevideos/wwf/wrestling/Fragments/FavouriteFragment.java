@@ -385,7 +385,7 @@ public final class FavouriteFragment extends f {
      * Keeps the list reference it is given. viewData refills that same list, so the fragment and
      * the adapter share one instance.
      */
-    public final class FavouriteAdapter extends RecyclerView.a<FavouriteAdapter.ViewHolder> {
+    public final class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.ViewHolder> {
 
         private ArrayList<Video> arrayList;
         private Context context;
@@ -395,7 +395,7 @@ public final class FavouriteFragment extends f {
             this.arrayList = arrayList;
         }
 
-        public final class ViewHolder extends RecyclerView.w {
+        public final class ViewHolder extends RecyclerView.ViewHolder {
             View mView;
             ImageView thumb_image;
             TextView post_title;

@@ -61,7 +61,7 @@ public final class HomeFragment extends f {
     FloatingActionButton searchBtn;
     public ProgressBar mLoadingProgress;
 
-    public final class HomeAdapter extends RecyclerView.a<HomeAdapter.HomeViewHolder> {
+    public final class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeViewHolder> {
         private ArrayList<fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video> arrayList;
         Context context;
 
@@ -78,7 +78,7 @@ public final class HomeFragment extends f {
             return arrayList.size();
         }
 
-        abstract class HomeViewHolder extends RecyclerView.w {
+        abstract class HomeViewHolder extends RecyclerView.ViewHolder {
             View mView;
 
             public HomeViewHolder(View itemView) {

@@ -297,7 +297,7 @@ public final class PopularFragment extends f {
         });
     }
 
-    public final class HomeAdapter extends RecyclerView.a<HomeAdapter.BaseViewHolder> {
+    public final class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseViewHolder> {
         int ITEM = 0;
         int BANNER_AD = 1;
         Context context;
@@ -456,7 +456,7 @@ public final class PopularFragment extends f {
             return arrayList.size();
         }
 
-        class BaseViewHolder extends RecyclerView.w {
+        class BaseViewHolder extends RecyclerView.ViewHolder {
             public BaseViewHolder(View itemView) {
                 super(itemView);
             }

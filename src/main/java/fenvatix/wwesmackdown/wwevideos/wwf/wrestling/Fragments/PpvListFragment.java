@@ -154,7 +154,7 @@ public final class PpvListFragment extends f {
     /**
      * Shows PPV rows and native ad rows from one list, where null entries stand for ads.
      */
-    public final class PpvAdapter extends RecyclerView.a<PpvAdapter.BaseViewHolder> {
+    public final class PpvAdapter extends RecyclerView.Adapter<PpvAdapter.BaseViewHolder> {
         Context context;
         /**
          * These two view-type values must differ; onCreateViewHolder and onBindViewHolder branch
@@ -349,7 +349,7 @@ public final class PpvListFragment extends f {
             return null;
         }
 
-        class BaseViewHolder extends RecyclerView.w {
+        class BaseViewHolder extends RecyclerView.ViewHolder {
             public BaseViewHolder(View itemView) {
                 super(itemView);
             }
