@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -54,7 +54,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.models.Video;
  * Lists the videos stored under the category named by the "categoryName" extra, with interstitial
  * ads on some clicks and a native ad row between videos.
  */
-public class Catagory extends d{
+public class Catagory extends AppCompatActivity {
 
     public RecyclerView myRecycleView;
     ArrayList<Video> arrayList = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,7 +41,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * Exit confirmation screen, with a banner ad and a grid of apps read from the "more_apps" database
  * node. Back is swallowed, so only the Yes and No buttons leave it.
  */
-public class ExitActivity extends d {
+public class ExitActivity extends AppCompatActivity {
     private AdView bannerAd;
     private String deviceId;
     CardView yesBtn, noBtn;

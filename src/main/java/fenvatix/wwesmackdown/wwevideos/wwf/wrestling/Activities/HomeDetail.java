@@ -2,7 +2,7 @@ package fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -37,7 +37,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * Detail screen for one video. It needs the extras "videoThumb", "videoUrl" and "videoName", and
  * reads favourites through MainActivity.myDb, which it opens itself when the process started here.
  */
-public class HomeDetail extends d {
+public class HomeDetail extends AppCompatActivity {
     public TextView videoTitle;
     public String videotitle;
     public LikeButton favouriteBtn;

@@ -9,7 +9,7 @@ import android.support.v4.app.f;
 import android.support.v4.app.k;
 import android.support.v4.app.o;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +30,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * Hosts the five tab fragments. It also creates the static database handle that other screens
  * read.
  */
-public class MainActivity extends d {
+public class MainActivity extends AppCompatActivity {
 
     public static ViewPager mViewPager;
     public static FragmentAdapter adapter;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -45,7 +45,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * Grid of the entries under "more_apps2", with a banner ad that is requested only while the click
  * count from AppUtils.clkAnalyzer is below 5.
  */
-public class MoreApp extends d {
+public class MoreApp extends AppCompatActivity {
 
     private String deviceId;
     public RecyclerView mAppsList;

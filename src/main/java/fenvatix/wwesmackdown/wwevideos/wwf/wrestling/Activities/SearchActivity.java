@@ -1,7 +1,7 @@
 package fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Activities;
 
 import android.os.Bundle;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.ak;
@@ -29,7 +29,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * Live search over the node named by the "fragmentName" extra. It shows at most 15 entries whose
  * title contains the typed text, ignoring case.
  */
-public class SearchActivity extends d {
+public class SearchActivity extends AppCompatActivity {
 
     VideoAdapter searchAdapter;
     ArrayList<String> thumb;

@@ -13,7 +13,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.support.v4.app.a;
 import android.support.v7.app.c;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.Classes.AppUtils;
@@ -23,7 +23,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * Entry screen. It checks the network, then READ_PHONE_STATE, then opens MoreApp after
  * SPLASH_TIME. With no network it only offers a close dialog.
  */
-public class SplashActivity extends d {
+public class SplashActivity extends AppCompatActivity {
 
     //Request code for the phone state permission
     private static final int PERMISSION_REQUEST_PHONE_STATE = 0;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
@@ -57,7 +57,7 @@ import fenvatix.wwesmackdown.wwevideos.wwf.wrestling.R;
  * Lists the videos under the database node named by the "sName" extra, puts native ad rows between
  * them, and shows interstitials on search and on some video taps.
  */
-public class Superstar extends d{
+public class Superstar extends AppCompatActivity {
 
     public e_2 mDatabase;
     public RecyclerView myRecycleView;

@@ -1,10 +1,10 @@
-// Stand-in for the support library's AppCompatActivity, called by its shrunk name d.
+// Stand-in for the support library's AppCompatActivity.
 package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.app.k;
 
-public class d extends Activity {
+public class AppCompatActivity extends Activity {
     private k fm;
 
     /** The framework fragment manager of this activity, wrapped. */
