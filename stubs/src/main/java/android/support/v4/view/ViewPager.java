@@ -15,22 +15,22 @@ import java.util.List;
 
 public class ViewPager extends FrameLayout {
     /** Page change listener. */
-    public interface e {
+    public interface OnPageChangeListener {
         void onPageScrolled(int position, float offset, int offsetPixels);
         void onPageSelected(int position);
         void onPageScrollStateChanged(int state);
     }
 
     /** Page transformer. */
-    public interface f {
+    public interface PageTransformer {
         void transformPage(View page, float position);
     }
 
     private o adapter;
     private int current = -1;
     private Fragment shown;
-    private f transformer;
-    private final List<e> listeners = new ArrayList<>();
+    private PageTransformer transformer;
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
 
     public ViewPager(Context context) { this(context, null); }
     public ViewPager(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -48,8 +48,9 @@ public class ViewPager extends FrameLayout {
 
     public o getAdapter() { return adapter; }
     public int getCurrentItem() { return current; }
-    public void a(e listener) { listeners.add(listener); }
-    public void setPageTransformer$382b7817(f t) { transformer = t; }
+    public void addOnPageChangeListener(OnPageChangeListener listener) { listeners.add(listener); }
+    /** The drawing order has no effect here: one page shows at a time. */
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer t) { transformer = t; }
 
     /** Shows page i in this view, then tells the listeners and applies the transformer. */
     public void setCurrentItem(int i) {
@@ -62,7 +63,7 @@ public class ViewPager extends FrameLayout {
             shown = page;
         }
         current = i;
-        for (e l : new ArrayList<>(listeners)) {
+        for (OnPageChangeListener l : new ArrayList<>(listeners)) {
             l.onPageScrolled(i, 0f, 0);
             l.onPageSelected(i);
         }

@@ -33,7 +33,7 @@ public class BubbleTab extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        pager.a(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageScrolled(int p, float f, int px) { }
             @Override public void onPageSelected(int p) { select(p); }
             @Override public void onPageScrollStateChanged(int s) { }

@@ -139,11 +139,11 @@ public class MainActivity extends AppCompatActivity {
         /// Toolbar Title///
         mViewPager = (ViewPager) findViewById(R.id.main_tabPager);
         setupViewPager(mViewPager);
-        mViewPager.setPageTransformer$382b7817(new ZoomOutPageTransformer());
+        mViewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         mTabLayout = (BubbleTab) findViewById(R.id.main_tabs);
         mTabLayout.setupWithViewPager(mViewPager);
         toolBartitle = (TextView) findViewById(R.id.toobarTitle);
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
                 // The first argument is the leftmost visible page, so the title changes while

@@ -7,7 +7,7 @@ import android.view.View;
  * This for giving interactive animation for image carousel
  *
  * */
-public final class ZoomOutPageTransformer implements ViewPager.f {
+public final class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
     /**
      * Scale object properties for Zooming
