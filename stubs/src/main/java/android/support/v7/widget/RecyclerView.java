@@ -85,7 +85,7 @@ public class RecyclerView extends LinearLayout {
     public boolean hasFixedSize() { return fixedSize; }
 
     /** Draws the decoration's divider between rows. */
-    public void addItemDecoration(ak d) {
+    public void addItemDecoration(DividerItemDecoration d) {
         setDividerDrawable(d.a);
         setShowDividers(SHOW_DIVIDER_MIDDLE);
     }
