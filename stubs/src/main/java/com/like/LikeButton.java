@@ -14,7 +14,7 @@ public class LikeButton extends ImageView {
     private final Drawable plain;
     private Drawable likeDrawable;
     private boolean liked;
-    private d listener;
+    private OnLikeListener listener;
 
     public LikeButton(Context context) { this(context, null); }
 
@@ -38,7 +38,7 @@ public class LikeButton extends ImageView {
 
     public boolean isLiked() { return liked; }
 
-    public void setOnLikeListener(d l) { listener = l; }
+    public void setOnLikeListener(OnLikeListener l) { listener = l; }
 
     private void show() { setImageDrawable(liked && likeDrawable != null ? likeDrawable : plain); }
 }

@@ -172,7 +172,7 @@ public class HomeDetail extends AppCompatActivity {
             }
         });
 
-        favouriteBtn.setOnLikeListener(new com.like.d() {
+        favouriteBtn.setOnLikeListener(new com.like.OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 // The Exists guard stops a second insert when the button fires for an

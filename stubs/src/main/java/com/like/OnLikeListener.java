@@ -1,7 +1,7 @@
-// Stand-in for the Like Button library's OnLikeListener (shrunk name d).
+// Stand-in for the Like Button library's OnLikeListener.
 package com.like;
 
-public interface d {
+public interface OnLikeListener {
     void liked(LikeButton likeButton);
     void unLiked(LikeButton likeButton);
 }
