@@ -8,10 +8,10 @@ import android.graphics.drawable.GradientDrawable;
 public class DividerItemDecoration {
     public static final int VERTICAL = LinearLayoutManager.VERTICAL;
 
-    final GradientDrawable a = new GradientDrawable();
+    final GradientDrawable divider = new GradientDrawable();
 
     public DividerItemDecoration(Context context, int orientation) {
-        a.setColor(0x1F000000);
-        a.setSize(1, 1);
+        divider.setColor(0x1F000000);
+        divider.setSize(1, 1);
     }
 }

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 public class RecyclerView extends LinearLayout {
     private Adapter<?> adapter;
     private LinearLayoutManager layout;
-    private boolean fixedSize;
 
     public RecyclerView(Context context) { this(context, null); }
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -81,12 +80,12 @@ public class RecyclerView extends LinearLayout {
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
-    public void setHasFixedSize(boolean b) { fixedSize = b; }
-    public boolean hasFixedSize() { return fixedSize; }
+    /** Every row is shown at once, so a fixed size changes nothing here. */
+    public void setHasFixedSize(boolean b) { }
 
     /** Draws the decoration's divider between rows. */
     public void addItemDecoration(DividerItemDecoration d) {
-        setDividerDrawable(d.a);
+        setDividerDrawable(d.divider);
         setShowDividers(SHOW_DIVIDER_MIDDLE);
     }
 }
